@@ -1,0 +1,255 @@
+package com.example.daji.myapplication.fragment.ph;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.daji.myapplication.R;
+import com.example.daji.myapplication.activity.LabelLinkFlowLayoutActivity;
+import com.example.daji.myapplication.activity.LabelLinkRecyclerActivity;
+import com.example.daji.myapplication.activity.gr.LoginActivity;
+import com.example.daji.myapplication.activity.ph.CarInfoActivity;
+import com.example.daji.myapplication.adapter.ph.CarReAdapter;
+import com.example.daji.myapplication.config.MyDataConfig;
+import com.example.daji.myapplication.entity.ph.CarSource;
+import com.example.daji.myapplication.fragment.PublicFragment;
+import com.example.daji.myapplication.net.PhNetWork;
+import com.google.gson.Gson;
+
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class CarFragment extends PublicFragment{
+    private boolean jude = true;
+    private CarReAdapter reAdapter;
+    private Gson gson = new Gson();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.left_fragment, container, false);
+        init(view);
+        return view;
+    }
+
+    private void init(View view) {
+        //初始化输入条件
+        TextView tv_outcity_search = (TextView) view.findViewById(R.id.tv_car_outcity);
+        TextView tv_descity_search = (TextView) view.findViewById(R.id.tv_car_descity);
+
+        if ((MyDataConfig.carOutCountry =="" &&MyDataConfig.carOutCountry.equals(""))||MyDataConfig.carOutCountry.equals("全市")){
+            if (MyDataConfig.carOutCity=="" &&MyDataConfig.carOutCity.equals("") || MyDataConfig.carOutCity.equals("全省")){
+                if (MyDataConfig.carOutProvince =="" && MyDataConfig.carOutProvince.equals("")){
+                    //啥都不显示
+                }else{
+                    tv_outcity_search.setText(MyDataConfig.carOutProvince);
+                }
+            }else{
+                tv_outcity_search.setText(MyDataConfig.carOutCity);
+            }
+        }else{
+            tv_outcity_search.setText(MyDataConfig.carOutCountry);
+        }
+
+        if ((MyDataConfig.carDesCountry =="" &&MyDataConfig.carDesCountry.equals(""))||MyDataConfig.carDesCountry.equals("全市")){
+            if (MyDataConfig.carDesCity=="" &&MyDataConfig.carDesCity.equals("") || MyDataConfig.carDesCity.equals("全省")){
+                if (MyDataConfig.carDesProvince =="" && MyDataConfig.carDesProvince.equals("")){
+                }else{
+                    tv_descity_search.setText(MyDataConfig.carDesProvince);
+                }
+            }else{
+                tv_descity_search.setText(MyDataConfig.carDesCity);
+            }
+        }else{
+            tv_descity_search.setText(MyDataConfig.carDesCountry);
+        }
+
+        if (MyDataConfig.phNetWork == null){
+            MyDataConfig.phNetWork = new PhNetWork(getActivity());
+        }
+
+        lv_fm_car_item = (RecyclerView) view.findViewById(R.id.lv_fm_car_item);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        lv_fm_car_item.setLayoutManager(linearLayoutManager);
+        srl_fm_car_refresh = (SwipeRefreshLayout) view.findViewById(R.id.srl_fm_car_refresh);
+        bt_fm_car_state = (Button) view.findViewById(R.id.bt_fm_car_state);
+        ll_fm_car_state = (LinearLayout) view.findViewById(R.id.ll_fm_car_state);
+
+        if (MyDataConfig.carSources.size()>0){
+            reAdapter = new CarReAdapter(MyDataConfig.carSources,getActivity());
+            lv_fm_car_item.setAdapter(reAdapter);
+            getTest();
+            ll_fm_car_state.setVisibility(View.GONE);
+        }else{
+            ll_fm_car_state.setVisibility(View.VISIBLE);
+        }
+
+        bt_fm_car_state.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getData();
+            }
+        });
+
+        //刷新效果
+        srl_fm_car_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if (MyDataConfig.user == null){
+                    Toast.makeText(getActivity(),"未登录",Toast.LENGTH_LONG).show();
+                    startTime();
+                }else{
+                    getData();
+                }
+            }
+        });
+
+        lv_fm_car_item.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                if (MyDataConfig.isSlideToBottom(lv_fm_car_item)){
+                    if (MyDataConfig.user == null){
+                        Toast.makeText(getActivity(), "未登录", Toast.LENGTH_LONG).show();
+                    }else{
+                        MyDataConfig.phNetWork.getCar(null, "2", new PhNetWork.OnGetCar() {
+                            @Override
+                            public void onGetCar(List<CarSource> carSources) {
+                                if(carSources == null){
+                                    Toast.makeText(getActivity(),"请检查网络",Toast.LENGTH_LONG).show();
+                                }else{
+                                    if (carSources.size() <= 0){
+                                        Toast.makeText(getActivity(), "已显示全部数据", Toast.LENGTH_SHORT).show();
+                                    }else{
+                                        Toast.makeText(getActivity(),"正在加载",Toast.LENGTH_SHORT).show();
+                                        for (int i=0;i<carSources.size();i++){
+                                            MyDataConfig.carSources.add(carSources.get(i));
+                                        }
+
+                                        Log.i("info","返回车源数据数量:"+carSources.size());
+                                        reAdapter.refresh(MyDataConfig.carSources);
+                                    }
+                                }
+                            }
+                        },MyDataConfig.count_car_start,MyDataConfig.count_car_end,MyDataConfig.carOutProvince,MyDataConfig.carOutCity,MyDataConfig.carOutCountry,MyDataConfig.carDesProvince,MyDataConfig.carDesCity,MyDataConfig.carDesCountry,gson.toJson(MyDataConfig.list1),gson.toJson(MyDataConfig.list2),gson.toJson(MyDataConfig.list3));
+                        MyDataConfig.count_car_start = MyDataConfig.count_car_start+10;
+                        MyDataConfig.count_car_end = MyDataConfig.count_car_end+10;
+                    }
+                }
+            }
+        });
+
+        ll_car_outcity = (LinearLayout) view.findViewById(R.id.ll_car_outcity);
+        ll_car_outcity.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getActivity(), LabelLinkFlowLayoutActivity.class);
+                intent.putExtra("type","out");
+                startActivity(intent);
+            }
+        });
+
+        ll_car_descity = (LinearLayout) view.findViewById(R.id.ll_car_descity);
+        ll_car_descity.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getActivity(), LabelLinkFlowLayoutActivity.class);
+                intent.putExtra("type","des");
+                startActivity(intent);
+            }
+        });
+
+        ll_car_filter = (LinearLayout) view.findViewById(R.id.ll_car_filter);
+        ll_car_filter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(getActivity(), LabelLinkRecyclerActivity.class));
+            }
+        });
+    }
+
+    public void getData() {
+        MyDataConfig.count_car_start = 0;
+        MyDataConfig.count_car_end = 10;
+        MyDataConfig.phNetWork.getCar(null,"2",new PhNetWork.OnGetCar() {
+            @Override
+            public void onGetCar(List<CarSource> carSources) {
+                if (carSources == null){
+                    Toast.makeText(getContext(),"请检查网络",Toast.LENGTH_LONG).show();
+                    startTime();
+                }else{
+                    if (carSources.size()>0){
+                        MyDataConfig.carSources = carSources;
+                        if (reAdapter !=null){
+                            reAdapter.refresh(MyDataConfig.carSources);
+                        }else{
+                            reAdapter = new CarReAdapter(MyDataConfig.carSources,getContext());
+                            lv_fm_car_item.setAdapter(reAdapter);
+                        }
+
+                        getTest();
+
+                        Toast.makeText(getActivity(),"刷新成功",Toast.LENGTH_LONG).show();
+                        ll_fm_car_state.setVisibility(View.GONE);
+                        startTime();
+                        MyDataConfig.count_car_start = MyDataConfig.count_car_start+10;
+                        MyDataConfig.count_car_end = MyDataConfig.count_car_end+10;
+                    }
+                }
+                jude = true;
+            }
+        },MyDataConfig.count_car_start,MyDataConfig.count_car_end,MyDataConfig.carOutProvince,MyDataConfig.carOutCity,MyDataConfig.carOutCountry,MyDataConfig.carDesProvince,MyDataConfig.carDesCity,MyDataConfig.carDesCountry,gson.toJson(MyDataConfig.list1),gson.toJson(MyDataConfig.list2),gson.toJson(MyDataConfig.list3));
+    }
+
+    //倒计时刷新
+    public void startTime() {
+        final Timer timer = new Timer();
+        final Handler handler = new Handler(){
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                srl_fm_car_refresh.setRefreshing(false);
+                timer.cancel();
+            }
+        };
+
+        TimerTask timerTask = new TimerTask() {
+            @Override
+            public void run() {
+                handler.sendEmptyMessage(1);
+            }
+        };
+
+        timer.schedule(timerTask, 1000, 1000);
+    }
+
+    public void getTest(){
+        reAdapter.setOnItemOnClink(new CarReAdapter.OnItemOnClink() {
+            @Override
+            public void onItemOnClink(int position) {
+
+                if (MyDataConfig.user == null){
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class),0);
+                }else{
+                    Intent intent = new Intent(getActivity(), CarInfoActivity.class);
+                    intent.putExtra("car",MyDataConfig.carSources.get(position));
+                    startActivity(intent);
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,256 @@
+package com.example.daji.myapplication.fragment.ph;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.daji.myapplication.R;
+import com.example.daji.myapplication.activity.LabelLinkFlowLayoutActivity;
+import com.example.daji.myapplication.activity.LabelLinkRecyclerActivity;
+import com.example.daji.myapplication.activity.gr.LoginActivity;
+import com.example.daji.myapplication.activity.ph.TruckInfoActivity;
+import com.example.daji.myapplication.adapter.ph.TruckReAdapter;
+import com.example.daji.myapplication.config.MyDataConfig;
+import com.example.daji.myapplication.entity.ph.TruckSource;
+import com.example.daji.myapplication.fragment.PublicFragment;
+import com.example.daji.myapplication.net.PhNetWork;
+import com.google.gson.Gson;
+
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class TruckFragment extends PublicFragment {
+    private TruckReAdapter truckReAdapter;
+    private Gson gson = new Gson();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.right_fragment, container, false);
+        init(view);
+        return view;
+    }
+
+    /**
+     * 初始化视图
+     */
+    private void init(View view){
+        TextView tv_outcity_search = view.findViewById(R.id.tv_truck_outcity);
+        TextView tv_descity_search = view.findViewById(R.id.tv_truck_descity);
+        //始发城市
+        if(MyDataConfig.truckOutCountry=="" && MyDataConfig.truckOutCountry.equals("") || MyDataConfig.truckOutCountry.equals("全市")){
+            if(MyDataConfig.truckOutCity=="" && MyDataConfig.truckOutCity.equals("") || MyDataConfig.truckOutCity.equals("全省")){
+                if(MyDataConfig.truckOutProvince!="" || !MyDataConfig.truckOutProvince.equals("") ){
+                    tv_outcity_search.setText(MyDataConfig.truckOutProvince);
+                }
+            }else {
+                tv_outcity_search.setText(MyDataConfig.truckOutCity);
+            }
+        }else{
+            tv_outcity_search.setText(MyDataConfig.truckOutCountry);
+        }
+        //目的地区域
+        if(MyDataConfig.truckDesCountry=="" && MyDataConfig.truckDesCountry.equals("") || MyDataConfig.truckDesCountry.equals("全市")){
+            if(MyDataConfig.truckDesCity=="" && MyDataConfig.truckDesCity.equals("")|| MyDataConfig.truckDesCity.equals("全省")){
+                if(MyDataConfig.truckDesProvince!="" || !MyDataConfig.truckDesProvince.equals("") ){
+                    tv_descity_search.setText(MyDataConfig.truckDesProvince);
+                }
+            }else {
+                tv_descity_search.setText(MyDataConfig.truckDesCity);
+            }
+        }else{
+            tv_descity_search.setText(MyDataConfig.truckDesCountry);
+        }
+        //应用fragment view
+        View include_view = view.findViewById(R.id.include_fragment_truck);
+        //应用内部
+        lv_fm_truck_item=include_view.findViewById(R.id.lv_fm_truck_item);
+        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        lv_fm_truck_item.setLayoutManager(linearLayoutManager);
+        srl_fm_truck_refresh=include_view.findViewById(R.id.srl_fm_truck_refresh);
+        bt_fm_truck_state=include_view.findViewById(R.id.bt_fm_truck_state);
+        ll_fm_truck_state=include_view.findViewById(R.id.ll_fm_truck_state);
+
+        if(MyDataConfig.phNetWork==null){
+            MyDataConfig.phNetWork=new PhNetWork(getActivity());
+        }
+        if(MyDataConfig.truckSources.size()>0){
+            truckReAdapter=new TruckReAdapter(MyDataConfig.truckSources,getActivity());
+            lv_fm_truck_item.setAdapter(truckReAdapter);
+            //监听列表事件
+            setOnClink();
+            ll_fm_truck_state.setVisibility(View.GONE);
+        }else{
+            ll_fm_truck_state.setVisibility(View.VISIBLE);
+        }
+        //监听刷新按钮
+        bt_fm_truck_state.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getData();
+            }
+        });
+
+        //监听下拉事件
+        srl_fm_truck_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if(MyDataConfig.user ==null){
+                    Toast.makeText(getActivity(), "未登录", Toast.LENGTH_LONG).show();
+                    startTime();
+                }else{
+                    getData();
+                }
+            }
+        });
+        //监听滚动事件
+        lv_fm_truck_item.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                if(MyDataConfig.isSlideToBottom(lv_fm_truck_item)){
+                    if(MyDataConfig.user==null){
+                        Toast.makeText(getActivity(), "未登录", Toast.LENGTH_SHORT).show();
+                    } else {
+                        MyDataConfig.phNetWork.getTruck(null, "2", new PhNetWork.OnGetTruck() {
+                            @Override
+                            public void onGetTruck(List<TruckSource> truckSources) {
+                                if(truckSources==null){
+                                    Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
+                                }else{
+                                    if(truckSources.size()<=0){
+                                        Toast.makeText(getActivity(), "已显示全部数据", Toast.LENGTH_SHORT).show();
+                                    }else{
+                                        Toast.makeText(getActivity(), "正在加载", Toast.LENGTH_SHORT).show();
+                                        //添加数据data
+                                        for(int i=0;i<truckSources.size();i++){
+                                            MyDataConfig.truckSources.add(truckSources.get(i));
+                                        }
+                                        //adapter 刷新数据
+                                        Log.i("info","返回货源数据数量:"+truckSources.size());
+                                        truckReAdapter.refresh(MyDataConfig.truckSources);
+                                        MyDataConfig.count_truck_start+=15;
+                                        MyDataConfig.count_truck_end+=15;
+                                    }
+                                }
+                            }
+                        }, MyDataConfig.count_truck_start, MyDataConfig.count_truck_end,MyDataConfig.truckOutProvince,MyDataConfig.truckOutCity,MyDataConfig.truckOutCountry,MyDataConfig.truckDesProvince,MyDataConfig.truckDesCity,MyDataConfig.truckDesCountry,gson.toJson(MyDataConfig.list1),gson.toJson(MyDataConfig.list2),gson.toJson(MyDataConfig.list3));
+                    }
+                }
+            }
+        });
+        //监听始发地选择事件
+        ll_truck_outcity=view.findViewById(R.id.ll_truck_outcity);
+        ll_truck_outcity.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent=new Intent(getActivity(),LabelLinkFlowLayoutActivity.class);
+                intent.putExtra("type","out");
+                startActivity(intent);
+            }
+        });
+        //监听目的地选择事件
+        ll_truck_descity=view.findViewById(R.id.ll_truck_descity);
+        ll_truck_descity.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent=new Intent(getActivity(),LabelLinkFlowLayoutActivity.class);
+                intent.putExtra("type","des");
+                startActivity(intent);
+            }
+        });
+        //监听过滤事件
+        ll_truck_filter=view.findViewById(R.id.ll_truck_filter);
+        ll_truck_filter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent=new Intent(getActivity(),LabelLinkRecyclerActivity.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * 获取数据并展示到栏中
+     */
+    public void getData(){
+        MyDataConfig.count_truck_start=0;
+        MyDataConfig.count_truck_end=15;
+        MyDataConfig.phNetWork.getTruck(null, "2", new PhNetWork.OnGetTruck() {
+            @Override
+            public void onGetTruck(List<TruckSource> truckSources) {
+                if(truckSources==null){
+                    Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
+                    startTime();
+                }else{
+                    MyDataConfig.truckSources=truckSources;
+                    if(truckReAdapter !=null){
+                        truckReAdapter.refresh(truckSources);
+                    }else{
+                        truckReAdapter =new TruckReAdapter(truckSources,getActivity());
+                        lv_fm_truck_item.setAdapter(truckReAdapter);
+                    }
+                    //监听回调事件
+                    setOnClink();
+                    Toast.makeText(getActivity(), "刷新成功", Toast.LENGTH_LONG).show();
+                    startTime();
+                    ll_fm_truck_state.setVisibility(View.GONE);
+                    MyDataConfig.count_truck_start+=15;
+                    MyDataConfig.count_truck_end+=15;
+                }
+            }
+        }, MyDataConfig.count_truck_start, MyDataConfig.count_truck_end,MyDataConfig.truckOutProvince,MyDataConfig.truckOutCity,MyDataConfig.truckOutCountry,MyDataConfig.truckDesProvince,MyDataConfig.truckDesCity,MyDataConfig.truckDesCountry,gson.toJson(MyDataConfig.list1),gson.toJson(MyDataConfig.list2),gson.toJson(MyDataConfig.list3));
+    }
+    /**
+     * 监听物品被点击事件
+     */
+    public void setOnClink(){
+        truckReAdapter.setOnItemOnClink(new TruckReAdapter.OnItemOnClink() {
+            @Override
+            public void onItemOnClink(int position) {
+                if(MyDataConfig.user==null){
+                    startActivityForResult(new Intent(getActivity(),LoginActivity.class),0);
+                }else{
+                    Intent intent_login=new Intent(getActivity(), TruckInfoActivity.class);
+                    intent_login.putExtra("truck",MyDataConfig.truckSources.get(position));
+                    startActivity(intent_login);
+                }
+            }
+        });
+    }
+    /**
+     * 设置时间停留
+     */
+    public void startTime(){
+        Timer timer=new Timer();
+        Handler handler=new Handler(){
+            //声明handle 处理操作
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                srl_fm_truck_refresh.setRefreshing(false);
+                timer.cancel();
+            }
+        };
+        TimerTask timerTask=new TimerTask() {
+            @Override
+            public void run() {
+                handler.sendEmptyMessage(1);
+            }
+        };
+        timer.schedule(timerTask,1000,1000);
+    }
+}
