@@ -432,8 +432,8 @@ public class MainActivity extends PublicActivity {
      * 货源
      */
     public void getTruckSource() {
-        // Truck sources filter on the same car origin and destination fields as getCarSource. On
-        // success their window advances by 15, not 10.
+        // Truck sources filter on the truck origin and destination fields. On success their
+        // window advances by 15, not 10.
         MyDataConfig.phNetWork.getTruck(null, "2", new PhNetWork.OnGetTruck() {
             @Override
             public void onGetTruck(List<TruckSource> truckSources) {
@@ -449,8 +449,8 @@ public class MainActivity extends PublicActivity {
                 }
             }
         }, MyDataConfig.count_truck_start, MyDataConfig.count_truck_end,
-                MyDataConfig.carOutProvince, MyDataConfig.carOutCity, MyDataConfig.carOutCountry,
-                MyDataConfig.carDesProvince, MyDataConfig.carDesCity, MyDataConfig.carDesCountry,
+                MyDataConfig.truckOutProvince, MyDataConfig.truckOutCity, MyDataConfig.truckOutCountry,
+                MyDataConfig.truckDesProvince, MyDataConfig.truckDesCity, MyDataConfig.truckDesCountry,
                 null, null, null);
     }
 
@@ -459,8 +459,8 @@ public class MainActivity extends PublicActivity {
      * 专线
      */
     public void getExpertLine() {
-        // Expert lines also page by 15 and filter on the car origin and destination fields. This
-        // request passes no trailing null arguments.
+        // Expert lines also page by 15 and filter on the expert origin and destination fields.
+        // This request passes no trailing null arguments.
         MyDataConfig.phNetWork.getExpert(null, "2", new PhNetWork.OnGetExpert() {
             @Override
             public void onGetExpert(List<ExpertLine> expertLines) {
@@ -476,8 +476,8 @@ public class MainActivity extends PublicActivity {
                 }
             }
         }, MyDataConfig.count_expert_start, MyDataConfig.count_expert_end,
-                MyDataConfig.carOutProvince, MyDataConfig.carOutCity, MyDataConfig.carOutCountry,
-                MyDataConfig.carDesProvince, MyDataConfig.carDesCity, MyDataConfig.carDesCountry);
+                MyDataConfig.expertOutProvince, MyDataConfig.expertOutCity, MyDataConfig.expertOutCountry,
+                MyDataConfig.expertDesProvince, MyDataConfig.expertDesCity, MyDataConfig.expertDesCountry);
     }
 
     /**

@@ -257,6 +257,7 @@ public class UserNetWork extends NetWork {
                 Log.i("info", "异常:" + error.toString());
             }
         });
+        re.add(myNetWork);
     }
 
     public void UpCarCount(String car,final OnJude onJude){
@@ -275,6 +276,7 @@ public class UserNetWork extends NetWork {
                 Log.i("info", "异常:" + error.toString());
             }
         });
+        re.add(myNetWork);
     }
 
     public void UpBingCount(String bing,final OnJude onJude){
@@ -293,6 +295,7 @@ public class UserNetWork extends NetWork {
                 Log.i("info", "异常:" + error.toString());
             }
         });
+        re.add(myNetWork);
     }
 
 

@@ -1,0 +1,9 @@
+package com.example.daji.myapplication.entity;
+
+public class Country {
+    private String s;
+
+    public String getS() {
+        return s;
+    }
+}

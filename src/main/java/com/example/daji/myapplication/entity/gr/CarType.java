@@ -1,0 +1,9 @@
+package com.example.daji.myapplication.entity.gr;
+
+public class CarType {
+    private String carType;
+
+    public String getCarType() {
+        return carType;
+    }
+}

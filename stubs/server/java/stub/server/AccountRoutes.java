@@ -1,0 +1,8 @@
+package stub.server;
+
+/** The stand-in server's paths for one part of the app (see StubServer). */
+class AccountRoutes {
+
+    static void register(StubServer s) {
+    }
+}
