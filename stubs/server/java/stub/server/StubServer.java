@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's freight server, which can't be had here. It serves the paths that
- * net/PhNetWork, net/TypeNetWork and net/UserNetWork call, on a loopback address, with JDK's
- * HttpServer and Gson. Every reply is computed from the form the app posts and from the tables,
+ * net/PhNetWork, net/TypeNetWork and net/UserNetWork call, on a loopback address, with a plain
+ * HTTP/1.1 loop over a ServerSocket (JDK's HttpServer can't route "//usertype", which the app
+ * sends) and Gson. Every reply is computed from the form the app posts and from the tables,
  * which start from seed.json (lookups, stations, tenders, prices, listings and one verified user of
  * each member type) and keep what the app sends while the server runs.
  * Run alone: see README.md. The core paths are here; each part of the app adds its own in a
@@ -14,15 +15,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -42,7 +44,7 @@ public class StubServer {
     static final Gson GSON = new Gson();
     private final Map<String, Route> routes = new HashMap<>();
     private final JsonObject db;
-    private HttpServer http;
+    private ServerSocket socket;
 
     public StubServer() {
         InputStream in = StubServer.class.getResourceAsStream("/seed.json");
@@ -57,19 +59,29 @@ public class StubServer {
 
     /** Starts a server on 127.0.0.1; port 0 picks a free one. */
     public static StubServer start(int port) throws IOException {
-        StubServer s = new StubServer();
-        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        s.http.createContext("/", s::serve);
-        s.http.start();
+        final StubServer s = new StubServer();
+        s.socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(() -> {
+            while (!s.socket.isClosed()) {
+                try {
+                    final Socket c = s.socket.accept();
+                    new Thread(() -> s.serve(c)).start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "stand-in server");
+        accept.setDaemon(true);
+        accept.start();
         return s;
     }
 
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + socket.getLocalPort() + "/";
     }
 
-    public void stop() {
-        http.stop(0);
+    public void stop() throws IOException {
+        socket.close();
     }
 
     public void on(String path, Route route) {
@@ -84,38 +96,60 @@ public class StubServer {
         return db.getAsJsonArray(name);
     }
 
-    private void serve(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
-        Map<String, String> p = new HashMap<>();
-        parseForm(ex.getRequestURI().getRawQuery(), p);
-        parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
-        Route route = routes.get(path);
-        int status = 200;
-        String body;
-        if (route == null) {
-            status = 404;
-            body = codeReply("404").toString();
-        } else {
-            synchronized (this) {
-                body = String.valueOf(route.handle(p));
+    /** One request a connection: the request line, the headers, a Content-Length body; then close. */
+    private void serve(Socket c) {
+        try (Socket conn = c) {
+            InputStream in = new BufferedInputStream(conn.getInputStream());
+            String[] request = readLine(in).split(" ");
+            int length = 0;
+            for (String h = readLine(in); !h.isEmpty(); h = readLine(in)) {
+                if (h.toLowerCase().startsWith("content-length:")) {
+                    length = Integer.parseInt(h.substring(15).trim());
+                }
             }
-        }
-        byte[] out = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        ex.sendResponseHeaders(status, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
+            byte[] body = new byte[length];
+            for (int n = 0; n < length; ) {
+                int r = in.read(body, n, length - n);
+                if (r < 0) {
+                    break;
+                }
+                n += r;
+            }
+            String target = request.length > 1 ? request[1] : "/";
+            int q = target.indexOf('?');
+            String path = (q < 0 ? target : target.substring(0, q)).replaceAll("^/+", "");
+            Map<String, String> p = new HashMap<>();
+            parseForm(q < 0 ? null : target.substring(q + 1), p);
+            parseForm(new String(body, StandardCharsets.UTF_8), p);
+            Route route = routes.get(path);
+            String reply;
+            if (route == null) {
+                reply = codeReply("404").toString();
+            } else {
+                synchronized (this) {
+                    reply = String.valueOf(route.handle(p));
+                }
+            }
+            byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+            OutputStream os = conn.getOutputStream();
+            os.write(("HTTP/1.1 " + (route == null ? "404 Not Found" : "200 OK")
+                    + "\r\nContent-Type: application/json; charset=UTF-8\r\nContent-Length: " + out.length
+                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
             os.write(out);
+            os.flush();
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bo = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            bo.write(buf, 0, n);
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b = in.read(); b >= 0 && b != '\n'; b = in.read()) {
+            if (b != '\r') {
+                line.write(b);
+            }
         }
-        return bo.toByteArray();
+        return new String(line.toByteArray(), StandardCharsets.ISO_8859_1);
     }
 
     private static void parseForm(String form, Map<String, String> p) throws IOException {
@@ -334,8 +368,9 @@ public class StubServer {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("stand-in server at " + s.url());
+        Thread.currentThread().join();
     }
 }

@@ -32,7 +32,7 @@ public class MainActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
     }
 
@@ -46,6 +46,7 @@ public class MainActivityTest {
         assertEquals("13800000001", MyDataConfig.user.getPhonenumber());
         assertEquals("未选择", MyDataConfig.mCarTypes.get(0));
         assertEquals(server.table("carTypes").size() + 1, MyDataConfig.mCarTypes.size());
+        assertEquals(server.table("userTypes").size(), MyDataConfig.mUserType.size());
         assertEquals(server.table("tenders").size(), MyDataConfig.tenders.size());
         assertEquals(server.table("prices").size(), MyDataConfig.prices.size());
         assertEquals(HomeActivity.class.getName(),
