@@ -1,7 +1,8 @@
 /*
  * Stand-in for AMap's location client (com.amap.api.location.AMapLocationClient), whose service
  * needs AMap's servers and a key. It hands on to the device's LocationManager: startLocation asks
- * every enabled provider for updates and passes each fix to the listener as an AMapLocation;
+ * the GPS provider (the network one when GPS is off) for updates and passes each fix to the
+ * listener as an AMapLocation;
  * without the location permission the listener gets one AMapLocation carrying AMap's error 12.
  */
 package com.amap.api.location;
@@ -54,9 +55,9 @@ public class AMapLocationClient {
 
     public void startLocation() {
         try {
-            for (String provider : locationManager.getProviders(true)) {
-                locationManager.requestLocationUpdates(provider, 2000, 0, updates, Looper.getMainLooper());
-            }
+            String provider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                    ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+            locationManager.requestLocationUpdates(provider, 2000, 0, updates, Looper.getMainLooper());
         } catch (SecurityException e) {
             if (listener != null) {
                 listener.onLocationChanged(new AMapLocation(LocationManager.GPS_PROVIDER,
