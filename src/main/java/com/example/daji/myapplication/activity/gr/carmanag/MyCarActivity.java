@@ -74,39 +74,6 @@ public class MyCarActivity extends PublicActivity {
 
         lv_ac_my_car_item = (LoadMoreListView) findViewById(R.id.lv_ac_my_car_item);
         srl_ac_my_car_refresh = (SwipeRefreshLayout) findViewById(R.id.srl_ac_my_car_refresh);
-        //适配器设置数据
-        if (MyDataConfig.user != null){
-            // The first page is requested only when a user is set. The "1" and the trailing nulls
-            // are passed to getCar as they stand.
-            MyDataConfig.phNetWork.getCar(MyDataConfig.user.getId(), "1", new PhNetWork.OnGetCar() {
-                @Override
-                public void onGetCar(List<CarSource> list) {
-                    if (list == null){
-                        Toast.makeText(MyCarActivity.this,"请检查网络",Toast.LENGTH_LONG).show();
-                    }else {
-                        if (list.size()>0&&list!=null){
-                            // A first row with a null id is treated the same as an empty result.
-                            if (list.get(0).getId()!=null){
-                                mBaseAdapter = new CarBaseAdapter(list,MyCarActivity.this);
-                                lv_ac_my_car_item.setAdapter(mBaseAdapter);
-                                mList = list;
-                                // Moves the window so that the next load-more asks for the
-                                // following 15 rows.
-                                my_car_start = my_car_start+15;
-                                my_car_end = my_car_end+15;
-                            }else {
-                                Toast.makeText(MyCarActivity.this,"暂无相关数据",Toast.LENGTH_LONG).show();
-                            }
-
-                        }else {
-                            Toast.makeText(MyCarActivity.this,"暂无相关数据",Toast.LENGTH_LONG).show();
-                        }
-
-                    }
-                }
-            },my_car_start,my_car_end,null,null,null,null,null,null,null,null,null);
-        }
-
 
         //下拉刷新
         srl_ac_my_car_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -1,6 +1,6 @@
 /*
  * Shows the user's own line listings in a paged list with pull-to-refresh, load-more, edit and
- * delete. init binds the views, wires the listeners and requests the first page. getData resets
+ * delete. init binds the views and wires the listeners. getData resets
  * paging and reloads from the top; it runs on every resume, after pull-to-refresh, after a
  * successful delete and on any activity result. Each request goes through the shared
  * MyDataConfig.phNetWork with the offsets in my_expert_start and my_expert_end, and every
@@ -61,9 +61,8 @@ public class MyExpertActivity extends PublicActivity{
     }
     @Override
     protected void onResume() {
-        // On first display this runs right after onCreate, so init's first-page request and this
-        // reload both go out. Later resumes, such as returning from the edit or detail screen,
-        // reload through getData alone.
+        // On first display this runs right after onCreate and sends the first page; later resumes,
+        // such as returning from the edit or detail screen, reload the same way.
         super.onResume();
         getData();
     }
@@ -103,35 +102,6 @@ public class MyExpertActivity extends PublicActivity{
         lv_ac_my_expert_item = (LoadMoreListView) findViewById(R.id.lv_ac_my_expert_item);
         srl_ac_my_expert_refresh = (android.support.v4.widget.SwipeRefreshLayout) findViewById(R.id.srl_ac_my_expert_refresh);
 
-        // The first page is requested only when MyDataConfig.user is set; otherwise the list stays
-        // without an adapter until getData succeeds.
-        if (MyDataConfig.user != null) {
-            MyDataConfig.phNetWork.getExpert(MyDataConfig.user.getId(), "1", new PhNetWork.OnGetExpert() {
-                @Override
-                public void onGetExpert(List<ExpertLine> list) {
-                    if (list != null) {
-                        if (list.size() > 0) {
-                            // A first row without an id is treated as no data, the same as an
-                            // empty list. Only a real first row creates the adapter, sets mList
-                            // and moves the window to the next 15.
-                            if (list.get(0).getId() != null) {
-                                mBaseAdapter = new ExpertBaseAdapter(list, MyExpertActivity.this);
-                                lv_ac_my_expert_item.setAdapter(mBaseAdapter);
-                                mList = list;
-                                my_expert_start += 15;
-                                my_expert_end += 15;
-                            } else {
-                                Toast.makeText(MyExpertActivity.this, "暂无相关数据", Toast.LENGTH_LONG).show();
-                            }
-                        } else {
-                            Toast.makeText(MyExpertActivity.this, "暂无相关数据", Toast.LENGTH_LONG).show();
-                        }
-                    } else {
-                        Toast.makeText(MyExpertActivity.this, "请检查网络", Toast.LENGTH_LONG).show();
-                    }
-                }
-            }, my_expert_start, my_expert_end, null, null, null, null, null, null);
-        }
         // Load-more requests the window after the rows already shown, appends any returned rows to
         // mList and refreshes the adapter. An empty reply means everything is shown and leaves the
         // window unchanged, so the next load-more asks for the same range again.
@@ -252,6 +222,7 @@ public class MyExpertActivity extends PublicActivity{
                             lv_ac_my_expert_item.setAdapter(mBaseAdapter);
                         }
                         mBaseAdapter.refresh(mList);
+                        lv_ac_my_expert_item.setVisibility(View.VISIBLE);
                         Toast.makeText(MyExpertActivity.this, "刷新成功", Toast.LENGTH_LONG).show();
                         startTime();
                         my_expert_start += 15;
@@ -260,7 +231,7 @@ public class MyExpertActivity extends PublicActivity{
                         Toast.makeText(MyExpertActivity.this, "暂无相关数据", Toast.LENGTH_LONG).show();
                         startTime();
                         // An empty reply hides the list and leaves the previous mList and adapter
-                        // contents in place.
+                        // contents in place; a later non-empty reply shows it again.
                         lv_ac_my_expert_item.setVisibility(View.GONE);
                     }
                 } else {

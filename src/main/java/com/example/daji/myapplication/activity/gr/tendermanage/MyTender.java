@@ -237,6 +237,7 @@ public class MyTender extends PublicActivity {
                 tenders = tender;
                 tenderAdapter = new TenderAdapter(tenders,MyTender.this);
                 lv_ac_tender_item.setAdapter(tenderAdapter);
+                lv_ac_tender_item.setVisibility(View.VISIBLE);
                 setOnClink();
                 startTime();
             }

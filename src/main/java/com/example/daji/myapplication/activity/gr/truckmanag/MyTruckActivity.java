@@ -1,8 +1,8 @@
 /*
  * Shows the signed-in user's own truck-source list, with paging, pull-to-refresh, item details and
- * long-press update or delete. onCreate runs init, which wires the views, sends the first page
- * request and attaches the listeners. onResume then calls getData, so on first display both init's
- * request and getData's request are sent. All requests go through the shared
+ * long-press update or delete. onCreate runs init, which wires the views and attaches the
+ * listeners; onResume then calls getData, which sends the first page request. All requests go
+ * through the shared
  * MyDataConfig.phNetWork. The my_truck_start/my_truck_end window is shared state: every successful
  * page moves it forward by 15, and getData sets it back to 0/15. startTime ends the refresh
  * spinner about a second after each getData result.
@@ -90,43 +90,6 @@ public class MyTruckActivity extends PublicActivity {
 
         lv_ac_my_truck_item = findViewById(R.id.lv_ac_my_truck_item);
         srl_ac_my_truck_refresh = findViewById(R.id.srl_ac_my_truck_refresh);
-
-        // 初始化加载
-        if (MyDataConfig.user != null) {
-            // First page request, skipped when no user is stored; the other requests read
-            // MyDataConfig.user without this check.
-            MyDataConfig.phNetWork.getTruck(MyDataConfig.user.getId(), "1",
-                    new PhNetWork.OnGetTruck() {
-                        @Override
-                        public void onGetTruck(List<TruckSource> truckSources) {
-                            if (truckSources != null) {
-                                if (truckSources.size() > 0) {
-                                    // A non-empty result whose first element has a null id is
-                                    // treated the same as an empty result.
-                                    if (truckSources.get(0).getId() != null) {
-                                        mList = truckSources;
-                                        mTruckBaseAdapter = new TruckBaseAdapter(truckSources, MyTruckActivity.this);
-                                        lv_ac_my_truck_item.setAdapter(mTruckBaseAdapter);
-                                        mList = truckSources;
-                                        // Moves the window past the page just shown, so the next
-                                        // load-more asks for the following 15 items.
-                                        my_truck_start = my_truck_start + 15;
-                                        my_truck_end = my_truck_end + 15;
-                                    } else {
-                                        Toast.makeText(MyTruckActivity.this, "暂无相关数据",
-                                                Toast.LENGTH_LONG).show();
-                                    }
-                                } else {
-                                    Toast.makeText(MyTruckActivity.this, "暂无相关数据",
-                                            Toast.LENGTH_LONG).show();
-                                }
-                            } else {
-                                Toast.makeText(MyTruckActivity.this, "请检查网络",
-                                        Toast.LENGTH_LONG).show();
-                            }
-                        }
-                    }, my_truck_start, my_truck_end, null, null, null, null, null, null, null, null, null);
-        }
 
         // 下拉刷新
         srl_ac_my_truck_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
