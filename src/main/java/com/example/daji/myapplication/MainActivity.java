@@ -3,8 +3,8 @@
  * MyDataConfig and then opens HomeActivity. The network helpers are created once and kept in
  * MyDataConfig. Without a network it only waits and moves on. With a network it runs a chain of
  * callbacks: local login, user credit list, car types, transported goods, truck types, transport
- * types, then user types. The user-type callback fires the train, station, tender and price
- * requests and starts the timer that opens the home screen. The price callback resolves the device
+ * types, then user types. The user-type callback fires the train, station, tender, enterprise and
+ * price requests and starts the timer that opens the home screen. The price callback resolves the device
  * location and fills blank origin fields before the three paged listing requests read them.
  */
 package com.example.daji.myapplication;
@@ -178,9 +178,9 @@ public class MainActivity extends PublicActivity {
 
     /**
      * Appends each member type name to MyDataConfig.mUserType and leaves the list as is on
-     * failure. The callback then fires four requests without waiting for them and schedules
-     * navigation. HomeActivity can therefore open before the train, station, tender, price and
-     * listing data arrive, and those callbacks still store into MyDataConfig afterwards.
+     * failure. The callback then fires five requests without waiting for them and schedules
+     * navigation. HomeActivity can therefore open before the train, station, tender, enterprise,
+     * price and listing data arrive, and those callbacks still store into MyDataConfig afterwards.
      */
     public void getUserType() {
         MyDataConfig.typeNetWork.getUType(new TypeNetWork.OnUserType() {
@@ -199,6 +199,7 @@ public class MainActivity extends PublicActivity {
                 getTrain();
                 getStation();
                 getTender();
+                getEnterprise();
                 getPrice();
                 timeIntent(1);
             }

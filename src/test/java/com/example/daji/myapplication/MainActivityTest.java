@@ -42,13 +42,15 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         StandIn.await(() -> main.isFinishing() && !MyDataConfig.carSources.isEmpty()
-                && !MyDataConfig.truckSources.isEmpty() && !MyDataConfig.expertLines.isEmpty());
+                && !MyDataConfig.truckSources.isEmpty() && !MyDataConfig.expertLines.isEmpty()
+                && !MyDataConfig.mEnterprises.isEmpty());
         assertEquals("13800000001", MyDataConfig.user.getPhonenumber());
         assertEquals("未选择", MyDataConfig.mCarTypes.get(0));
         assertEquals(server.table("carTypes").size() + 1, MyDataConfig.mCarTypes.size());
         assertEquals(server.table("userTypes").size(), MyDataConfig.mUserType.size());
         assertEquals(server.table("tenders").size(), MyDataConfig.tenders.size());
         assertEquals(server.table("prices").size(), MyDataConfig.prices.size());
+        assertEquals(server.table("enterprises").size(), MyDataConfig.mEnterprises.size());
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

@@ -39,6 +39,8 @@ public final class StandIn {
         MyDataConfig.expertLines = new ArrayList<>();
         MyDataConfig.tenders = new ArrayList<>();
         MyDataConfig.prices = new ArrayList<>();
+        MyDataConfig.mUser = new ArrayList<>();
+        MyDataConfig.mEnterprises = new ArrayList<>();
         MyDataConfig.count_car_start = 0;
         MyDataConfig.count_car_end = 10;
         MyDataConfig.count_truck_start = 0;
