@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.daji.myapplication.R;
+import com.example.daji.myapplication.fragment.FindFragment;
+import com.example.daji.myapplication.fragment.WlFragment;
 
 //主页：底部栏切换首页、配货、物流、发现、个人各页，"code"指定打开的页与其中的标签
 
@@ -35,6 +37,8 @@ public class HomeActivity extends PublicActivity implements View.OnClickListener
         ll_ac_home_WL.setOnClickListener(this);
         ll_ac_home_ig.setOnClickListener(this);
         ll_ac_home_GR.setOnClickListener(this);
+        mWlFragment = new WlFragment();
+        mIgFragment = new FindFragment();
 
         //0-3打开配货页的各标签，5-7打开发现页的各标签，其余打开首页
         int code = getIntent().getIntExtra("code", -1);
