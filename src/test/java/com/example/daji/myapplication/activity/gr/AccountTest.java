@@ -91,7 +91,7 @@ public class AccountTest {
         type(reg, R.id.et_ac_register_password_r, "pass123");
         click(reg, R.id.bt_ac_register);
         StandIn.await(reg::isFinishing);
-        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         JsonObject user = user(NEW_PHONE);
         assertEquals("货主", user.get("type_member_id").getAsString());
         assertEquals("pass123", user.get("password").getAsString());
