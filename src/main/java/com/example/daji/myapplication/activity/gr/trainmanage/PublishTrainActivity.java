@@ -110,9 +110,10 @@ public class PublishTrainActivity extends PublicActivity {
         }
         //获取站点数据
 
-        if (MyDataConfig.stations==null){
+        if (MyDataConfig.stations==null||MyDataConfig.stations.isEmpty()){
             // Stations are cached in MyDataConfig after the first load, so later visits fill the
-            // spinners at once; otherwise addData runs from the network callback.
+            // spinners at once; while the cache is empty they are fetched here and addData runs
+            // from the network callback.
             getData();
         }
         else {
@@ -193,11 +194,11 @@ public class PublishTrainActivity extends PublicActivity {
         String volme = et_ac_publish_train_volume.getText().toString();
         String weight = et_ac_publish_train_weight.getText().toString();
         String truckname = sp_ac_publish_train_type.getSelectedItem().toString();
-        // Stations are sent by id, not by display name: the spinner position indexes
+        // Stations are sent by display name, as the readers show them: the spinner position indexes
         // MyDataConfig.stations, which addData listed in the same order, so these lookups need the
         // station list to be loaded.
-        String des=MyDataConfig.stations.get(sp_ac_publish_train_des.getSelectedItemPosition()).getId();
-        String out = MyDataConfig.stations.get(sp_ac_publish_train_out.getSelectedItemPosition()).getId();
+        String des=MyDataConfig.stations.get(sp_ac_publish_train_des.getSelectedItemPosition()).getName();
+        String out = MyDataConfig.stations.get(sp_ac_publish_train_out.getSelectedItemPosition()).getName();
         // The goods-type value "未选择" is treated as no choice and blocks submission.
         if (truckname.equals("未选择")) {
             Toast.makeText(PublishTrainActivity.this, "请选择货源类型", Toast.LENGTH_LONG).show();
@@ -266,7 +267,7 @@ public class PublishTrainActivity extends PublicActivity {
         //添加数据
         if (MyDataConfig.stations != null) {
             // Names are listed in the same order as MyDataConfig.stations, so a spinner position
-            // maps back to the station whose id sendTrain sends.
+            // maps back to the station whose name sendTrain sends.
             List<String> list = new ArrayList<>();
             for (int i = 0; i < MyDataConfig.stations.size(); i++) {
                 list.add(MyDataConfig.stations.get(i).getName());
