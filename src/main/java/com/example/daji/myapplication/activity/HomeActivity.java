@@ -1,5 +1,6 @@
 package com.example.daji.myapplication.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -7,6 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.daji.myapplication.R;
+import com.example.daji.myapplication.activity.gr.LoginActivity;
+import com.example.daji.myapplication.config.MyDataConfig;
+import com.example.daji.myapplication.fragment.HomeFragment;
 
 //主页：底部栏切换首页、配货、物流、发现、个人各页，"code"指定打开的页与其中的标签
 
@@ -51,7 +55,11 @@ public class HomeActivity extends PublicActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_ac_index:
-                select(tv_ac_home_index, null);
+                select(tv_ac_home_index, new HomeFragment());
+                break;
+            case R.id.ll_ac_home_add:
+                //发布选择页要用登录的用户
+                startActivity(new Intent(this, MyDataConfig.user == null ? LoginActivity.class : SendData.class));
                 break;
             case R.id.ll_ac_home_PH:
                 select(tv_ac_home_PH, mPhFragment);
