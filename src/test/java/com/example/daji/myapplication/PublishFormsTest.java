@@ -1,7 +1,6 @@
 package com.example.daji.myapplication;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.os.Looper;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.example.daji.myapplication.activity.gr.carmanag.PublishCarActivity;
 import com.example.daji.myapplication.activity.gr.expertmanage.PublishExpertActivity;
