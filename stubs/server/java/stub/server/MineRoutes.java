@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * The stand-in server's paths for the personal page: deleting the user's own listings and tenders
- * (the lists themselves are getcar/gettruck/getexpert with code 1, in CoreRoutes), the user's
- * vehicles (table myCars) and orders (table orders, whose rows carry submit_user_id and the
+ * (the lists themselves are getcar/gettruck/getexpert with code 1, in CoreRoutes), adding and
+ * deleting the user's vehicles (table myCars, listed by PublishRoutes' getmycars) and orders (table orders, whose rows carry submit_user_id and the
  * receiver's check_user_id; ids of orders already announced by getneworder go in noticedOrders).
  */
 class MineRoutes {
@@ -26,7 +26,6 @@ class MineRoutes {
         s.on("delTender", p -> StubServer.ok(s.remove("tenders", "id", p.get("id"))));
 
         s.on("sendmycar", p -> s.save("myCars", p.get("mycar"), p.get("code")));
-        s.on("getmycars", p -> rows(s, "myCars", "data_user_id", p.get("id")));
         s.on("deletemycars", p -> StubServer.ok(s.remove("myCars", "id", p.get("ID"))));
 
         // The orders sent or received by user id, newest first, each with its car and goods source.

@@ -11,8 +11,10 @@ import com.example.daji.myapplication.R;
 import com.example.daji.myapplication.activity.gr.LoginActivity;
 import com.example.daji.myapplication.config.MyDataConfig;
 import com.example.daji.myapplication.fragment.FindFragment;
+import com.example.daji.myapplication.fragment.GrFragment;
 import com.example.daji.myapplication.fragment.HomeFragment;
 import com.example.daji.myapplication.fragment.WlFragment;
+import com.example.daji.myapplication.service.MyService;
 
 //主页：底部栏切换首页、配货、物流、发现、个人各页，"code"指定打开的页与其中的标签
 
@@ -43,6 +45,8 @@ public class HomeActivity extends PublicActivity implements View.OnClickListener
         ll_ac_home_GR.setOnClickListener(this);
         mWlFragment = new WlFragment();
         mIgFragment = new FindFragment();
+        mGrFragment = new GrFragment();
+        startService(new Intent(this, MyService.class));
 
         //0-3打开配货页的各标签，5-7打开发现页的各标签，其余打开首页
         int code = getIntent().getIntExtra("code", -1);

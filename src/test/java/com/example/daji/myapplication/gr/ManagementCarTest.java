@@ -1,15 +1,18 @@
 package com.example.daji.myapplication.gr;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.example.daji.myapplication.R;
 import com.example.daji.myapplication.StandIn;
+import com.example.daji.myapplication.activity.gr.carmanag.PublishCarActivity;
 import com.example.daji.myapplication.activity.gr.mycarmanage.ManagementCarActivity;
 import com.example.daji.myapplication.config.MyDataConfig;
 import com.example.daji.myapplication.entity.gr.User;
@@ -76,6 +79,13 @@ public class ManagementCarTest {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals("[未选择, 粤B12345]", MyDataConfig.myCarCodes.toString());
         assertEquals(row.get("id").getAsString(), MyDataConfig.myCarList.get(0).getId());
+
+        PublishCarActivity publish = Robolectric.buildActivity(PublishCarActivity.class).setup().get();
+        StandIn.await(() -> publish.et_ac_publish_car_code_sp.getCount() == 2);
+        assertEquals("粤B12345", publish.et_ac_publish_car_code_sp.getItemAtPosition(1));
+        publish.et_ac_publish_car_code_sp.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("8", publish.et_ac_publish_car_weight.getText().toString());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
