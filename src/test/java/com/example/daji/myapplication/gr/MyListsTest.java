@@ -133,7 +133,6 @@ public class MyListsTest {
     /** Long-presses a row and picks 更新 (0) or 删除 (1). */
     private static void longPress(ListView list, int position, int choice) {
         list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
-        ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
     }
 

@@ -17,6 +17,7 @@ import com.example.daji.myapplication.StandIn;
 import com.example.daji.myapplication.activity.gr.OrderInfo;
 import com.example.daji.myapplication.config.MyDataConfig;
 import com.example.daji.myapplication.entity.gr.User;
+import com.example.daji.myapplication.net.PhNetWork;
 import com.example.daji.myapplication.service.MyService;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -143,5 +144,23 @@ public class OrderInfoTest {
         order("2", "0");
         StandIn.await(() -> shadowOf(nm).size() == 1);
         service.destroy();
+    }
+
+    @Test
+    public void commentAndDeleteReachTheServer() {
+        JsonObject o = order("1", "3");
+        MyDataConfig.phNetWork = new PhNetWork(RuntimeEnvironment.getApplication());
+        Boolean[] replies = new Boolean[3];
+        MyDataConfig.phNetWork.commentOrder("1", "1", "准时送达", jude -> replies[0] = jude);
+        StandIn.await(() -> replies[0] != null);
+        assertEquals(true, replies[0]);
+        assertEquals("准时送达", o.get("remark").getAsString());
+        MyDataConfig.phNetWork.delOrder("1", "1", jude -> replies[1] = jude);
+        StandIn.await(() -> replies[1] != null);
+        assertEquals(true, replies[1]);
+        assertEquals(0, server.table("orders").size());
+        MyDataConfig.phNetWork.delOrder("1", "1", jude -> replies[2] = jude);
+        StandIn.await(() -> replies[2] != null);
+        assertEquals(false, replies[2]);
     }
 }
