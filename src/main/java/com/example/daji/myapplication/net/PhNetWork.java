@@ -1137,6 +1137,50 @@ public class PhNetWork extends NetWork {
         void onGetPrice(List<IndexPrice> indexPrices);
     }
 
+    //按路线搜索车源、专线、货源
+    public void getPh(final OnGetPh onGetPh, String out_province, String out_city, String out_country
+            , String des_province, String des_city, String des_country) {
+
+        mMap = new HashMap<String, String>();
+
+        mMap.put("code", "0");
+
+        mMap.put("out_province", out_province);
+        mMap.put("out_city", out_city);
+        mMap.put("out_country", out_country);
+
+        mMap.put("des_province", des_province);
+        mMap.put("des_city", des_city);
+        mMap.put("des_country", des_country);
+
+
+        String per = super.appendParameter(MyDataConfig.url + "getph", mMap);
+
+        myNetWork = new MyNetWork(MyDataConfig.url + "getph", per, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject jsonObject) {
+
+
+                Log.i("info", "搜索的数据:" + jsonObject.toString());
+
+                Gson gson = new Gson();
+                PhSource ph = gson.fromJson(jsonObject.toString().trim(), PhSource.class);
+                onGetPh.onGetPh(ph);
+
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                onGetPh.onGetPh(null);
+                Log.i("info", "异常:" + volleyError.toString());
+            }
+        });
+
+
+        re.add(myNetWork);
+    }
+
     public interface OnGetPh {
         void onGetPh(PhSource ph);
     }

@@ -311,6 +311,16 @@ public class SearchActivity extends PublicActivity{
     }
 
     public void getPh() {
+        MyDataConfig.phNetWork.getPh(new PhNetWork.OnGetPh() {
+            @Override
+            public void onGetPh(PhSource ph) {
+                if (ph == null) {
+                    Toast.makeText(SearchActivity.this, "请检查网络", Toast.LENGTH_LONG).show();
+                } else {
+                    settingData(ph);
+                }
+            }
+        }, outProvince, outCity, outCountry, desProvince, desCity, desCountry);
     }
 
     //搜索后页面更新

@@ -98,7 +98,7 @@ public class CarReAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         //用户头像
         if (carSource.getUser_photo() != null) {
-            holder.iv_item_user_photo.setImageResource(R.mipmap.ic_launcher);
+            loadImage(holder.iv_item_user_photo, carSource.getUser_photo());
         }
 
 

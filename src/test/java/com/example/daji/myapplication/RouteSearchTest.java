@@ -1,0 +1,98 @@
+package com.example.daji.myapplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.example.daji.myapplication.activity.ph.SearchActivity;
+import com.example.daji.myapplication.activity.ph.TruckInfoActivity;
+import com.example.daji.myapplication.entity.ph.TruckSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RouteSearchTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        Browse.reset();
+        Browse.login(server, 1);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    /** Picks the province, city and district rows of one end of the route in the open dialog. */
+    private static void pick(AlertDialog dialog, String end, int province, int city, int country) {
+        int[] ids = end.equals("out")
+                ? new int[]{R.id.sp_two_item_city_select_province_out, R.id.sp_two_item_city_select_city_out, R.id.sp_two_item_city_select_country_out}
+                : new int[]{R.id.sp_two_item_city_select_province_des, R.id.sp_two_item_city_select_city_des, R.id.sp_two_item_city_select_country_des};
+        int[] rows = {province, city, country};
+        for (int i = 0; i < 3; i++) {
+            ((Spinner) dialog.findViewById(ids[i])).setSelection(rows[i]);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private SearchActivity search(int outProvince, int desProvince) {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        pick(dialog, "out", outProvince, 0, 0);
+        pick(dialog, "des", desProvince, 0, 0);
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        return search;
+    }
+
+    @Test
+    public void theRouteListsItsGroupsAndOpensAResult() {
+        // 广东省 广州市 天河区 -> 湖南省 长沙市 岳麓区: one car source, one line and one goods source
+        SearchActivity search = search(0, 1);
+        ExpandableListView list = search.findViewById(R.id.el_ac_search_item);
+        StandIn.await(() -> list.getExpandableListAdapter() != null);
+
+        assertEquals(3, list.getExpandableListAdapter().getGroupCount());
+        String[] titles = {"车源", "专线", "货源"};
+        for (int g = 0; g < 3; g++) {
+            TextView title = list.getExpandableListAdapter().getGroupView(g, true, null, list)
+                    .findViewById(R.id.tv_item_search_title);
+            assertEquals(titles[g], title.getText().toString());
+            assertEquals(1, list.getExpandableListAdapter().getChildrenCount(g));
+        }
+        TextView out = list.getExpandableListAdapter().getChildView(2, 0, true, null, list)
+                .findViewById(R.id.tv_item_truck_out);
+        assertEquals("出发地:广东省广州市天河区", out.getText().toString());
+
+        // flat position 5: group 2's first child
+        list.performItemClick(null, 5, 0);
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(TruckInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", ((TruckSource) next.getSerializableExtra("truck")).getId());
+    }
+
+    @Test
+    public void aRouteWithNoRowsSaysSo() {
+        // 湖北省 -> 广东省: nothing goes that way
+        search(2, 0);
+        StandIn.await(() -> "没有搜索到数据".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
