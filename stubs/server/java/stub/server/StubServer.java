@@ -27,6 +27,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -284,7 +285,7 @@ public class StubServer {
     JsonArray listing(String table, String ownerField, String typeField, Map<String, String> p) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : table(table)) {
-            JsonObject r = e.getAsJsonObject();
+            JsonObject r = dated(e.getAsJsonObject());
             if ("1".equals(p.get("code")) && !String.valueOf(p.get("id")).equals(str(r, ownerField))) {
                 continue;
             }
@@ -306,6 +307,25 @@ public class StubServer {
             rows.add(r);
         }
         return page(rows, p.get("i"), p.get("k"));
+    }
+
+    /**
+     * A copy of the row whose dates (time, last_send_time) read as the server's datetime columns
+     * give them, "yyyy-MM-dd HH:mm:ss": the list adapters cut the day from the first 11 characters.
+     */
+    private static JsonObject dated(JsonObject r) {
+        JsonObject out = r.deepCopy();
+        for (String field : new String[]{"time", "last_send_time"}) {
+            String v = str(r, field);
+            if (v != null && v.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
+                try {
+                    Date d = new SimpleDateFormat("yyyy-M-d").parse(v);
+                    out.addProperty(field, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d));
+                } catch (ParseException ignored) {
+                }
+            }
+        }
+        return out;
     }
 
     private static boolean place(JsonObject r, String field, String wanted) {

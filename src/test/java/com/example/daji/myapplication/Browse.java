@@ -32,6 +32,7 @@ final class Browse {
         MyDataConfig.list2.clear();
         MyDataConfig.list3.clear();
         MyDataConfig.pageNum = 0;
+        MyDataConfig.num1 = MyDataConfig.num2 = MyDataConfig.num3 = 0;
         MyDataConfig.railwayGoods = new ArrayList<>();
         MyDataConfig.pr_out = MyDataConfig.ci_out = MyDataConfig.count_out = "全国";
         MyDataConfig.pr_des = MyDataConfig.ci_des = MyDataConfig.count_des = "全国";

@@ -36,6 +36,8 @@ public class HomeActivity extends PublicActivity implements View.OnClickListener
         ll_ac_home_ig.setOnClickListener(this);
         ll_ac_home_GR.setOnClickListener(this);
 
+        mPhFragment = new TestActivity();
+
         //0-3打开配货页的各标签，5-7打开发现页的各标签，其余打开首页
         int code = getIntent().getIntExtra("code", -1);
         if (code >= 0 && code <= 3) {

@@ -1,0 +1,155 @@
+package com.example.daji.myapplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.example.daji.myapplication.activity.HomeActivity;
+import com.example.daji.myapplication.activity.gr.LoginActivity;
+import com.example.daji.myapplication.activity.ph.CarInfoActivity;
+import com.example.daji.myapplication.activity.ph.ExpertInfoActivity;
+import com.example.daji.myapplication.activity.ph.TrainInfoActivity;
+import com.example.daji.myapplication.activity.ph.TruckInfoActivity;
+import com.example.daji.myapplication.config.MyDataConfig;
+import com.example.daji.myapplication.entity.ph.CarSource;
+import com.example.daji.myapplication.entity.ph.ExpertLine;
+import com.example.daji.myapplication.entity.ph.RailwayGoods;
+import com.example.daji.myapplication.entity.ph.TruckSource;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowseListsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        Browse.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    static HomeActivity home(int code) {
+        return Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("code", code)).setup().get();
+    }
+
+    /** Copies of the table's first row, with new ids, until it holds this many rows. */
+    private void fill(String table, int rows) {
+        JsonArray t = server.table(table);
+        while (t.size() < rows) {
+            JsonObject copy = t.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", String.valueOf(t.size() + 1));
+            t.add(copy);
+        }
+    }
+
+    /** Fills the list through its 点击刷新 button and waits for the rows. */
+    private static RecyclerView refresh(HomeActivity home, int list, int button, int rows) {
+        home.findViewById(button).performClick();
+        RecyclerView rv = home.findViewById(list);
+        StandIn.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == rows);
+        return rv;
+    }
+
+    /** Scrolls to the last row, which asks for the next page, and waits until the list holds them all. */
+    private static void loadMore(RecyclerView rv, int rows) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        StandIn.await(() -> rv.getAdapter().getItemCount() == rows);
+    }
+
+    /** Taps the row and returns the screen it opened. */
+    private static Intent open(HomeActivity home, RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static String text(RecyclerView rv, int position, int id) {
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void carSourcesShowPageByPageAndOpenTheirDetails() {
+        fill("cars", 13);
+        HomeActivity home = home(0);
+        assertEquals(0, MyDataConfig.pageNum);
+        RecyclerView rv = refresh(home, R.id.lv_fm_car_item, R.id.bt_fm_car_state, 10);
+        // newest first
+        assertEquals("广州市天河区", text(rv, 0, R.id.tv_item_car_out));
+        assertEquals("长沙市岳麓区", text(rv, 0, R.id.tv_item_car_des));
+        // a visitor who taps a row is sent to log in
+        assertEquals(LoginActivity.class.getName(), open(home, rv, 0).getComponent().getClassName());
+
+        Browse.login(server, 2);
+        loadMore(rv, 13);
+        Intent details = open(home, rv, 12);
+        assertEquals(CarInfoActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("1", ((CarSource) details.getSerializableExtra("car")).getId());
+    }
+
+    @Test
+    public void goodsSourcesShowPageByPageAndOpenTheirDetails() {
+        Browse.login(server, 1);
+        fill("trucks", 17);
+        HomeActivity home = home(1);
+        assertEquals(1, MyDataConfig.pageNum);
+        RecyclerView rv = refresh(home, R.id.lv_fm_truck_item, R.id.bt_fm_truck_state, 15);
+        loadMore(rv, 17);
+        Intent details = open(home, rv, 16);
+        assertEquals(TruckInfoActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("1", ((TruckSource) details.getSerializableExtra("truck")).getId());
+    }
+
+    @Test
+    public void linesShowPageByPageAndOpenTheirDetails() {
+        Browse.login(server, 2);
+        fill("experts", 16);
+        HomeActivity home = home(2);
+        assertEquals(2, MyDataConfig.pageNum);
+        RecyclerView rv = refresh(home, R.id.lv_fm_expert_item, R.id.bt_fm_expert_state, 15);
+        assertEquals("每日发车", text(rv, 0, R.id.tv_item_expert_text));
+        loadMore(rv, 16);
+        Intent details = open(home, rv, 15);
+        assertEquals(ExpertInfoActivity.class.getName(), details.getComponent().getClassName());
+        ExpertLine line = (ExpertLine) details.getSerializableExtra("expert");
+        assertEquals("1", line.getId());
+
+        ExpertInfoActivity info = Robolectric.buildActivity(ExpertInfoActivity.class, details).setup().get();
+        assertEquals("月结", ((TextView) info.findViewById(R.id.tv_ac_expert_pay_type)).getText().toString());
+        assertEquals("100元/吨", ((TextView) info.findViewById(R.id.tv_ac_expert_info_price)).getText().toString());
+    }
+
+    @Test
+    public void railGoodsShowAndOpenTheirDetails() {
+        Browse.login(server, 2);
+        HomeActivity home = home(3);
+        assertEquals(3, MyDataConfig.pageNum);
+        RecyclerView rv = refresh(home, R.id.lv_fm_train_item, R.id.bt_fm_train_state, 3);
+        assertFalse(home.findViewById(R.id.ll_fm_train_state).isShown());
+        Intent details = open(home, rv, 0);
+        assertEquals(TrainInfoActivity.class.getName(), details.getComponent().getClassName());
+        TrainInfoActivity info = Robolectric.buildActivity(TrainInfoActivity.class, details).setup().get();
+        RailwayGoods rail = (RailwayGoods) details.getSerializableExtra("train");
+        assertEquals(rail.getOutStreetDetail(), ((TextView) info.findViewById(R.id.tv_ac_train_info_out)).getText().toString());
+    }
+}
