@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.daji.myapplication.activity.HomeActivity;
@@ -90,6 +92,12 @@ public class BrowseListsTest {
 
     @Test
     public void carSourcesShowPageByPageAndOpenTheirDetails() {
+        // the owner's photo, a 3 x 2 picture
+        server.table("cars").get(0).getAsJsonObject().addProperty("user_photo", "car1.png");
+        JsonObject photo = new JsonObject();
+        photo.addProperty("name", "car1.png");
+        photo.addProperty("data", "iVBORw0KGgoAAAANSUhEUgAAAAMAAAACCAYAAACddGYaAAAAEUlEQVR42mMwTpv5H4YZkDkAo0MNJ5I/ruEAAAAASUVORK5CYII=");
+        server.table("images").add(photo);
         fill("cars", 13);
         HomeActivity home = home(0);
         assertEquals(0, MyDataConfig.pageNum);
@@ -97,6 +105,9 @@ public class BrowseListsTest {
         // newest first
         assertEquals("广州市天河区", text(rv, 0, R.id.tv_item_car_out));
         assertEquals("长沙市岳麓区", text(rv, 0, R.id.tv_item_car_des));
+        assertEquals("2026-12-18 ", text(rv, 0, R.id.tv_item_car_time));
+        ImageView face = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_item_user_photo);
+        StandIn.await(() -> ((BitmapDrawable) face.getDrawable()).getBitmap().getWidth() == 3);
         // a visitor who taps a row is sent to log in
         assertEquals(LoginActivity.class.getName(), open(home, rv, 0).getComponent().getClassName());
 
