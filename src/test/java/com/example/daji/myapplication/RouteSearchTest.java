@@ -42,31 +42,36 @@ public class RouteSearchTest {
         server.stop();
     }
 
-    /** Picks the province, city and district rows of one end of the route in the open dialog. */
-    private static void pick(AlertDialog dialog, String end, int province, int city, int country) {
+    /** Picks the province, city and district of one end of the route in the open dialog. */
+    private static void pick(AlertDialog dialog, String end, String... places) {
         int[] ids = end.equals("out")
                 ? new int[]{R.id.sp_two_item_city_select_province_out, R.id.sp_two_item_city_select_city_out, R.id.sp_two_item_city_select_country_out}
                 : new int[]{R.id.sp_two_item_city_select_province_des, R.id.sp_two_item_city_select_city_des, R.id.sp_two_item_city_select_country_des};
-        int[] rows = {province, city, country};
         for (int i = 0; i < 3; i++) {
-            ((Spinner) dialog.findViewById(ids[i])).setSelection(rows[i]);
+            Spinner spinner = dialog.findViewById(ids[i]);
+            for (int row = 0; row < spinner.getCount(); row++) {
+                if (places[i].equals(spinner.getItemAtPosition(row))) {
+                    spinner.setSelection(row);
+                }
+            }
             ShadowLooper.idleMainLooper();
+            assertEquals(places[i], spinner.getSelectedItem());
         }
     }
 
-    private SearchActivity search(int outProvince, int desProvince) {
+    private SearchActivity search(String[] out, String[] des) {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        pick(dialog, "out", outProvince, 0, 0);
-        pick(dialog, "des", desProvince, 0, 0);
+        pick(dialog, "out", out);
+        pick(dialog, "des", des);
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         return search;
     }
 
     @Test
     public void theRouteListsItsGroupsAndOpensAResult() {
-        // 广东省 广州市 天河区 -> 湖南省 长沙市 岳麓区: one car source, one line and one goods source
-        SearchActivity search = search(0, 1);
+        // one car source, one line and one goods source go this way
+        SearchActivity search = search(new String[]{"广东省", "广州市", "天河区"}, new String[]{"湖南省", "长沙市", "岳麓区"});
         ExpandableListView list = search.findViewById(R.id.el_ac_search_item);
         StandIn.await(() -> list.getExpandableListAdapter() != null);
 
@@ -91,8 +96,8 @@ public class RouteSearchTest {
 
     @Test
     public void aRouteWithNoRowsSaysSo() {
-        // 湖北省 -> 广东省: nothing goes that way
-        search(2, 0);
+        // nothing goes this way
+        search(new String[]{"湖北省", "武汉市", "洪山区"}, new String[]{"广东省", "广州市", "天河区"});
         StandIn.await(() -> "没有搜索到数据".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
