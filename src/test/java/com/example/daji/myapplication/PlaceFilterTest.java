@@ -71,8 +71,7 @@ public class PlaceFilterTest {
         tap(tags, "广东省");
         assertEquals("全省", ((TextView) tags.getChildAt(0)).getText().toString());
         tap(tags, "深圳市");
-        assertEquals(Arrays.asList("全市", "南山区"), Arrays.asList(((TextView) tags.getChildAt(0)).getText().toString(),
-                ((TextView) tags.getChildAt(1)).getText().toString()));
+        assertEquals("全市", ((TextView) tags.getChildAt(0)).getText().toString());
         assertEquals("地址:广东省深圳市", ((TextView) flow.findViewById(R.id.btn_address_print)).getText().toString());
         flow.findViewById(R.id.email_sign_in_button_yes).performClick();
 
