@@ -42,6 +42,7 @@ public class BookingTest {
 
     @After
     public void tearDown() throws Exception {
+        Browse.quiet();
         server.stop();
     }
 

@@ -2,6 +2,7 @@ package com.example.daji.myapplication;
 
 import com.example.daji.myapplication.config.MyDataConfig;
 import com.example.daji.myapplication.entity.gr.User;
+import com.example.daji.myapplication.net.NetWork;
 import com.example.daji.myapplication.net.PhNetWork;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -37,6 +38,15 @@ final class Browse {
         MyDataConfig.pr_out = MyDataConfig.ci_out = MyDataConfig.count_out = "全国";
         MyDataConfig.pr_des = MyDataConfig.ci_des = MyDataConfig.count_des = "全国";
         MyDataConfig.phNetWork = new PhNetWork(RuntimeEnvironment.getApplication());
+    }
+
+    /** Drops the replies still on their way, so that none reaches the screens of the next test. */
+    static void quiet() {
+        for (NetWork net : new NetWork[]{MyDataConfig.phNetWork, MyDataConfig.mUserNetWork, MyDataConfig.typeNetWork}) {
+            if (net != null) {
+                net.re.cancelAll(request -> true);
+            }
+        }
     }
 
     /** Logs in the seeded user with this id (1 车主, 2 货主, 3 物流企业, 4 信息中介). */

@@ -47,6 +47,7 @@ public class BrowseListsTest {
 
     @After
     public void tearDown() throws Exception {
+        Browse.quiet();
         server.stop();
     }
 

@@ -44,6 +44,7 @@ public class PlaceFilterTest {
 
     @After
     public void tearDown() throws Exception {
+        Browse.quiet();
         server.stop();
     }
 

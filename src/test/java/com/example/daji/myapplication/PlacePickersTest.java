@@ -40,6 +40,7 @@ public class PlacePickersTest {
 
     @After
     public void tearDown() throws Exception {
+        Browse.quiet();
         server.stop();
     }
 

@@ -39,6 +39,7 @@ public class RouteSearchTest {
 
     @After
     public void tearDown() throws Exception {
+        Browse.quiet();
         server.stop();
     }
 
