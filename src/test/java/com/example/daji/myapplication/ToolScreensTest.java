@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.example.daji.myapplication.activity.MessageActivity;
 import com.example.daji.myapplication.activity.OutCity;
 import com.example.daji.myapplication.activity.SetLocaTionActivity;
 import com.example.daji.myapplication.config.MyDataConfig;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlacePickersTest {
+public class ToolScreensTest {
 
     private StubServer server;
 
@@ -85,5 +86,13 @@ public class PlacePickersTest {
         assertEquals(Collections.singletonList("小道消息"), labels.getSelectedLables());
         labels.getChildAt(3).performClick();
         assertEquals(Collections.emptyList(), labels.getSelectedLables());
+    }
+
+    @Test
+    public void theMessageScreenShowsTheHelpViews() {
+        MessageActivity message = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        assertEquals("客服留言", message.getSupportActionBar().getTitle().toString());
+        assertTrue(message.tv_ac_help_phone.isShown());
+        assertTrue(message.lv_ac_message_reply.isShown());
     }
 }
