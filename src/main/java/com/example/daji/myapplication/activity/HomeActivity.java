@@ -45,6 +45,7 @@ public class HomeActivity extends PublicActivity implements View.OnClickListener
         ll_ac_home_GR.setOnClickListener(this);
         mWlFragment = new WlFragment();
         mIgFragment = new FindFragment();
+        mPhFragment = new TestActivity();
         mGrFragment = new GrFragment();
         startService(new Intent(this, MyService.class));
 
