@@ -13,8 +13,9 @@ import java.util.List;
 /**
  * The stand-in server's paths for the personal page: deleting the user's own listings and tenders
  * (the lists themselves are getcar/gettruck/getexpert with code 1, in CoreRoutes), adding and
- * deleting the user's vehicles (table myCars, listed by PublishRoutes' getmycars) and orders (table orders, whose rows carry submit_user_id and the
- * receiver's check_user_id; ids of orders already announced by getneworder go in noticedOrders).
+ * deleting the user's vehicles (table myCars, listed by PublishRoutes' getmycars) and the orders
+ * (table orders, whose rows carry submit_user_id and the receiver's check_user_id; ids of orders
+ * already announced by getneworder go in noticedOrders).
  */
 class MineRoutes {
 
