@@ -291,6 +291,20 @@ public class AccountTest {
         assertFalse(free[1]);
     }
 
+    @Test
+    public void viewCountsReachTheServerAndComeBack() {
+        MyDataConfig.mUserNetWork = new UserNetWork(RuntimeEnvironment.getApplication());
+        MyDataConfig.user = new Gson().fromJson(server.table("users").get(0), User.class);
+        MyDataConfig.mUserNetWork.UpCarCount("3", jude -> { });
+        MyDataConfig.mUserNetWork.UpBingCount("2", jude -> { });
+        StandIn.await(() -> server.table("lookNumbers").size() == 1
+                && "3".equals(server.table("lookNumbers").get(0).getAsJsonObject().get("carnumber").getAsString())
+                && "2".equals(server.table("lookNumbers").get(0).getAsJsonObject().get("licensenumber").getAsString()));
+
+        MyDataConfig.mUserNetWork.getLookNumber();
+        StandIn.await(() -> MyDataConfig.carnumber == 3 && MyDataConfig.tendernumber == 2);
+    }
+
     // ---- helpers ----
 
     private <T extends Activity> T open(Class<T> type, User user) {
