@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (stubs/server, see StubServer.java): the paths of the 发现 and 物流 pages.
 package stub.server;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (stubs/server, see StubServer.java): the paths of the publish forms and my rail goods.
 package stub.server;
 
 import com.google.gson.JsonArray;
