@@ -46,6 +46,7 @@ class AccountRoutes {
             user.addProperty("authentication_goods", "0");
             user.addProperty("authentication_driver", "0");
             user.addProperty("authentication_company", "0");
+            user.addProperty("gender", "0"); // the credit score a new account starts with
             s.table("users").add(user);
             return StubServer.codeReply("1621");
         });

@@ -85,6 +85,15 @@ public class HomeActivity extends PublicActivity implements View.OnClickListener
         }
     }
 
+    //从登录等页返回时重建个人页，使其显示登录的用户
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mGrFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().detach(mGrFragment).attach(mGrFragment).commit();
+        }
+    }
+
     //显示该页，并标出所选的底部标签
     private void select(TextView tab, Fragment page) {
         TextView[] tabs = {tv_ac_home_index, tv_ac_home_PH, tv_ac_home_WL, tv_ac_home_ig, tv_ac_home_GR};

@@ -269,11 +269,13 @@ public class UserNetWork extends NetWork {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i("info", "更新:" + response.toString());
+                onJude.onJude(MyDataConfig.judeCode(response));
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i("info", "异常:" + error.toString());
+                onJude.onJude(false);
             }
         });
         re.add(myNetWork);
@@ -288,11 +290,13 @@ public class UserNetWork extends NetWork {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i("info", "更新:" + response.toString());
+                onJude.onJude(MyDataConfig.judeCode(response));
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i("info", "异常:" + error.toString());
+                onJude.onJude(false);
             }
         });
         re.add(myNetWork);

@@ -1,11 +1,14 @@
 package com.example.daji.myapplication.gr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stub.server.StubServer;
@@ -48,11 +52,13 @@ public class GrFragmentTest {
     }
 
     private HomeActivity home;
+    private ActivityController<HomeActivity> controller;
 
     /** Opens the personal tab of a new HomeActivity and gives its rows. */
     private LinearLayout page(User user) {
         MyDataConfig.user = user;
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         home.findViewById(R.id.ll_ac_home_GR).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return home.findViewById(R.id.ll_fm_gr_layout);
@@ -106,7 +112,18 @@ public class GrFragmentTest {
         assertEquals("未登录", ((TextView) home.findViewById(R.id.tv_fm_gr_user_phone)).getText().toString());
         assertEquals("我的车源", name(rows, 1));
         assertEquals(LoginActivity.class.getName(), open(rows, 1).getComponent().getClassName());
-        home.findViewById(R.id.iv_fm_gr_head).performClick();
+        ImageView head = home.findViewById(R.id.iv_fm_gr_head);
+        int center = ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(24, 24);
+        assertNotEquals(home.getResources().getColor(R.color.colorPrimary), center);
+        head.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // 发布 while logged out asks for the login; back from it, the page shows the user.
+        home.findViewById(R.id.ll_ac_home_add).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        MyDataConfig.user = user(2);
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("13800000002", ((TextView) home.findViewById(R.id.tv_fm_gr_user_phone)).getText().toString());
     }
 }

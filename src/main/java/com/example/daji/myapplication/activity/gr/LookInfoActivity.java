@@ -313,6 +313,12 @@ public class LookInfoActivity extends PublicActivity{
 			}
 		});
 
+		ll_ac_look_info_phone.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showMyDialog();
+			}
+		});
 		bt_ac_look_info_save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

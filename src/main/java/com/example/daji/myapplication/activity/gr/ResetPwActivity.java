@@ -68,6 +68,7 @@ public class ResetPwActivity extends PublicActivity {
                 @Override
                 public void onJude(boolean jude) {
                     if(jude){
+                        sharedPreferences.edit().putString("password", password2).commit();
                         Toast.makeText(ResetPwActivity.this,"修改密码成功",Toast.LENGTH_LONG).show();
                         finish();
                     }else {

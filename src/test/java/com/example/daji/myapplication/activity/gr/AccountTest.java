@@ -95,6 +95,7 @@ public class AccountTest {
         JsonObject user = user(NEW_PHONE);
         assertEquals("货主", user.get("type_member_id").getAsString());
         assertEquals("pass123", user.get("password").getAsString());
+        assertEquals("0", user.get("gender").getAsString());
 
         // The same phone a second time is refused, and the screen stays.
         RegisterActivity again = open(RegisterActivity.class, null);
@@ -211,6 +212,8 @@ public class AccountTest {
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("abc123", user("13800000001").get("password").getAsString());
         assertEquals("123456", user("13800000002").get("password").getAsString());
+        assertEquals("abc123", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("user", Context.MODE_PRIVATE).getString("password", null));
     }
 
     @Test
@@ -228,10 +231,16 @@ public class AccountTest {
         assertEquals("身份证格式不对", ShadowToast.getTextOfLatestToast());
         type(info, R.id.et_ac_look_info_id_card, "44010619900101123X");
         type(info, R.id.et_ac_look_info_realname, "李四");
+        click(info, R.id.ll_ac_look_info_phone);
+        android.app.AlertDialog change = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) change.findViewById(R.id.et_item_phone_number)).setText(NEW_PHONE);
+        ((TextView) change.findViewById(R.id.et_item_phone_code)).setText("1234");
+        change.getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        StandIn.await(() -> NEW_PHONE.equals(text(info, R.id.tv_ac_look_info_show_phone)));
         click(info, R.id.bt_ac_look_info_save);
         StandIn.await(info::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        JsonObject saved = user("13800000001");
+        JsonObject saved = user(NEW_PHONE);
         assertEquals("李师傅", saved.get("username").getAsString());
         assertEquals("李四", saved.get("realname").getAsString());
         assertEquals("44010619900101123X", saved.get("id_card").getAsString());
@@ -295,9 +304,11 @@ public class AccountTest {
     public void viewCountsReachTheServerAndComeBack() {
         MyDataConfig.mUserNetWork = new UserNetWork(RuntimeEnvironment.getApplication());
         MyDataConfig.user = new Gson().fromJson(server.table("users").get(0), User.class);
-        MyDataConfig.mUserNetWork.UpCarCount("3", jude -> { });
-        MyDataConfig.mUserNetWork.UpBingCount("2", jude -> { });
-        StandIn.await(() -> server.table("lookNumbers").size() == 1
+        Boolean[] counted = new Boolean[2];
+        MyDataConfig.mUserNetWork.UpCarCount("3", jude -> counted[0] = jude);
+        MyDataConfig.mUserNetWork.UpBingCount("2", jude -> counted[1] = jude);
+        StandIn.await(() -> Boolean.TRUE.equals(counted[0]) && Boolean.TRUE.equals(counted[1])
+                && server.table("lookNumbers").size() == 1
                 && "3".equals(server.table("lookNumbers").get(0).getAsJsonObject().get("carnumber").getAsString())
                 && "2".equals(server.table("lookNumbers").get(0).getAsJsonObject().get("licensenumber").getAsString()));
 
