@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
@@ -82,6 +83,7 @@ public class PlaceFilterTest {
         assertEquals(0, back.getIntExtra("code", -1));
         assertEquals(1, MyDataConfig.carSources.size());
         assertEquals("2", MyDataConfig.carSources.get(0).getId());
+        assertEquals(10, MyDataConfig.count_car_start);
 
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class, back).setup().get();
         assertEquals("深圳市", ((TextView) again.findViewById(R.id.tv_car_outcity)).getText().toString());
@@ -91,7 +93,6 @@ public class PlaceFilterTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h1200dp")
     public void theLabelFilterKeepsThreeLabelsAGroupAndNarrowsTheList() {
         for (JsonElement t : server.table("carTypes")) {
             MyDataConfig.mCarTypes.add(t.getAsJsonObject().get("carType").getAsString());
@@ -102,14 +103,21 @@ public class PlaceFilterTest {
         LabelLinkRecyclerActivity labels = Robolectric.buildActivity(LabelLinkRecyclerActivity.class, filter).setup().get();
         RecyclerView rv = labels.findViewById(R.id.recyclerview);
 
-        // rows: 标题1, the four car types, 标题2, the twenty lengths, 标题3, 今天, 明天, 一周内; all on a tall screen
-        TextView[] label = new TextView[rv.getAdapter().getItemCount()];
+        // rows: 标题1, the four car types, 标题2, the twenty lengths, 标题3, 今天, 明天, 一周内; the first ten on show
+        TextView[] label = new TextView[10];
         for (int i = 0; i < label.length; i++) {
             label[i] = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.textViewContent);
         }
         assertEquals("厢式货车", label[1].getText().toString());
         assertEquals("4.2米", label[9].getText().toString());
         label[1].performClick();
+        for (int i = 2; i <= 4; i++) {
+            label[i].performClick();
+        }
+        assertFalse(label[4].isSelected());
+        for (int i = 2; i <= 3; i++) {
+            label[i].performClick();
+        }
         for (int i = 6; i <= 9; i++) {
             label[i].performClick();
         }
@@ -119,11 +127,25 @@ public class PlaceFilterTest {
         label[6].performClick();
         label[9].performClick();
         assertTrue(label[9].isSelected());
+        // scrolled to the dates and back, the reused label views show their own labels' selection
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
+        rv.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        List<String> chosen = Arrays.asList("厢式货车", "2.7米", "3.8米", "4.2米");
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView shown = rv.getChildAt(i).findViewById(R.id.textViewContent);
+            if (shown != null) {
+                assertEquals(shown.getText().toString(), chosen.contains(shown.getText().toString()), shown.isSelected());
+            }
+        }
 
         labels.findViewById(R.id.filter_submit_button).performClick();
         StandIn.await(() -> shadowOf(labels).peekNextStartedActivity() != null);
         assertEquals(Collections.singletonList("厢式货车"), MyDataConfig.list1);
         assertEquals(Arrays.asList("2.7米", "3.8米", "4.2米"), MyDataConfig.list2);
+        assertTrue(MyDataConfig.list3.isEmpty());
+        assertEquals(10, MyDataConfig.count_car_start);
         // only car source 1 is a 厢式货车 of 4.2 m
         assertEquals(1, MyDataConfig.carSources.size());
         assertEquals("1", MyDataConfig.carSources.get(0).getId());

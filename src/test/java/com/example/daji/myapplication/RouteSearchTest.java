@@ -9,6 +9,7 @@ import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.example.daji.myapplication.activity.HomeActivity;
 import com.example.daji.myapplication.activity.ph.SearchActivity;
 import com.example.daji.myapplication.activity.ph.TruckInfoActivity;
 import com.example.daji.myapplication.entity.ph.TruckSource;
@@ -61,7 +62,12 @@ public class RouteSearchTest {
     }
 
     private SearchActivity search(String[] out, String[] des) {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        // the search item of the home screen's action bar opens it
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.search).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         pick(dialog, "out", out);
         pick(dialog, "des", des);

@@ -3,12 +3,15 @@ package com.example.daji.myapplication.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.daji.myapplication.R;
 import com.example.daji.myapplication.activity.gr.LoginActivity;
+import com.example.daji.myapplication.activity.ph.SearchActivity;
 import com.example.daji.myapplication.config.MyDataConfig;
 import com.example.daji.myapplication.fragment.FindFragment;
 import com.example.daji.myapplication.fragment.GrFragment;
@@ -83,6 +86,21 @@ public class HomeActivity extends PublicActivity implements View.OnClickListener
                 select(tv_ac_home_GR, mGrFragment);
                 break;
         }
+    }
+
+    //标题栏的搜索打开路线搜索页
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.head, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.search) {
+            startActivity(new Intent(this, SearchActivity.class));
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     //从登录等页返回时重建个人页，使其显示登录的用户

@@ -790,7 +790,7 @@ public class LabelLinkFlowLayoutActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (MyDataConfig.pageNum == 0){
                     MyDataConfig.count_car_start = 0;
-                    MyDataConfig.count_car_end = 15;
+                    MyDataConfig.count_car_end = 10;
                     MyDataConfig.phNetWork.getCar(
                             "",
                             "0",
@@ -805,8 +805,8 @@ public class LabelLinkFlowLayoutActivity extends AppCompatActivity {
                                         final CarReAdapter reAdapter = new CarReAdapter(MyDataConfig.carSources, getApplicationContext());
                                         reAdapter.refresh(MyDataConfig.carSources);
                                         MyDataConfig.carType = infoStr;
-                                        MyDataConfig.count_car_start +=15;
-                                        MyDataConfig.count_car_end +=15;
+                                        MyDataConfig.count_car_start +=10;
+                                        MyDataConfig.count_car_end +=10;
                                         Intent intent = new Intent(LabelLinkFlowLayoutActivity.this.getApplicationContext(), HomeActivity.class);
                                         intent.putExtra("code",MyDataConfig.pageNum);
                                         LabelLinkFlowLayoutActivity.this.startActivity(intent);

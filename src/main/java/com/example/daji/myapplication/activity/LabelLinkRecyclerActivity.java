@@ -111,6 +111,7 @@ public class LabelLinkRecyclerActivity extends AppCompatActivity {
         }
 
         // Group 1: a title entry, then every cached type except the 未选择 placeholder.
+        MyDataConfig.num1 = list.size();
         linkLabelBean = new LinkLabelBean();
         linkLabelBean.setStr("标题1");
         list.add(linkLabelBean);
@@ -123,6 +124,7 @@ public class LabelLinkRecyclerActivity extends AppCompatActivity {
             }
         }
 
+        MyDataConfig.num2 = list.size();
         linkLabelBean = new LinkLabelBean();
         linkLabelBean.setStr("标题2");
         list.add(linkLabelBean);
@@ -137,6 +139,7 @@ public class LabelLinkRecyclerActivity extends AppCompatActivity {
         }
 
         // Group 3 is fixed: a title entry and three date choices.
+        MyDataConfig.num3 = list.size();
         linkLabelBean = new LinkLabelBean();
         linkLabelBean.setStr("标题3");
         list.add(linkLabelBean);
@@ -201,16 +204,16 @@ public class LabelLinkRecyclerActivity extends AppCompatActivity {
                 // pageNum picks which list is refreshed: 0 car, 1 truck, 2 expert; any other value
                 // sends nothing and the screen stays open.
                 if (MyDataConfig.pageNum == 0) {
-                    // A new filter always starts again from the first window, 0 to 15.
+                    // A new filter always starts again from the first window, 0 to 10.
                     MyDataConfig.count_car_start = 0;
-                    MyDataConfig.count_car_end = 15;
+                    MyDataConfig.count_car_end = 10;
                     // After the callback come the page window, the six origin and destination
                     // fields, and then the three lists as JSON array strings; for example list3
                     // holding only 今天 is sent as ["今天"].
                     MyDataConfig.phNetWork.getCar("", "0", new PhNetWork.OnGetCar() {
                         @Override
                         public void onGetCar(List<CarSource> carSources) {
-                            // On a null result the counters stay at 0 and 15 and no screen is
+                            // On a null result the counters stay at 0 and 10 and no screen is
                             // opened.
                             if (carSources == null) {
                                 Toast.makeText(getApplicationContext(), "获取服务器数据失败", Toast.LENGTH_SHORT).show();
@@ -221,11 +224,11 @@ public class LabelLinkRecyclerActivity extends AppCompatActivity {
                                 CarReAdapter car = new CarReAdapter(MyDataConfig.carSources, getApplicationContext());
                                 car.refresh(MyDataConfig.carSources);
                                 MyDataConfig.carType = infoStr;
-                                //当刷新成功时，计数后移15
-                                MyDataConfig.count_car_start += 15;
-                                // After the first page the window becomes 15 to 30, ready for the
+                                //当刷新成功时，计数后移10
+                                MyDataConfig.count_car_start += 10;
+                                // After the first page the window becomes 10 to 20, ready for the
                                 // next page request.
-                                MyDataConfig.count_car_end += 15;
+                                MyDataConfig.count_car_end += 10;
                                 // code tells HomeActivity which list was refreshed; this screen
                                 // does not call finish here.
                                 Intent intent = new Intent(getApplicationContext(), HomeActivity.class);

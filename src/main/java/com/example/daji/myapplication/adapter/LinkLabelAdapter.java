@@ -1,11 +1,10 @@
 /*
  * RecyclerView adapter for choosing labels in three groups, each headed by a title item.
  * getItemViewType treats any item whose string contains "标题" as a title, and onBindViewHolder
- * sends it to TitleHolder or LabelHolder. Binding a title stores its position in
- * MyDataConfig.num1, num2 or num3. Label clicks compare their own position against num2 and num3
- * to find their group and its counter, so the title rows must have been bound before labels below
- * them are clicked. Labels named in MyDataConfig.list1 to list3 appear selected when bound, and
- * clicks may select at most three labels per group.
+ * sends it to TitleHolder or LabelHolder. Label clicks compare their own position against
+ * MyDataConfig.num2 and num3, the group starts set where the list is built, to find their group and
+ * its counter. Labels named in MyDataConfig.list1 to list3 are marked selected when bound, each
+ * label view shows its bean's selection, and clicks may select at most three labels per group.
  */
 package com.example.daji.myapplication.adapter;
 
@@ -120,20 +119,14 @@ public class LinkLabelAdapter extends RecyclerView.Adapter {
                 case ("标题1"):
                     adapterTitleIv.setImageResource(R.drawable.circle);
                     adapterTitle.setText("车辆类型");
-                    // Records the position where this group starts. LabelHolder splits positions
-                    // into groups using num2 and num3, so those values are current only once their
-                    // title rows have been bound.
-                    MyDataConfig.num1 = position;
                     break;
                 case ("标题2"):
                     adapterTitleIv.setImageResource(R.drawable.circle_fen);
                     adapterTitle.setText("车辆长度");
-                    MyDataConfig.num2 = position;
                     break;
                 case ("标题3"):
                     adapterTitleIv.setImageResource(R.drawable.circle_bule);
                     adapterTitle.setText("发车/货日期");
-                    MyDataConfig.num3 = position;
                     break;
 
                 default:
@@ -165,8 +158,8 @@ public class LinkLabelAdapter extends RecyclerView.Adapter {
 
         public void setData(final int position) {
             textView.setText(list.get(position).getStr());
-            // Marks the label selected, in both the view and the bean, when its text appears in
-            // any of the three preset lists. This does not change count1, count2 or count3.
+            // Marks the bean selected when its text appears in any of the three preset lists, then
+            // shows the bean's selection on the view. This does not change count1, count2 or count3.
             for (String s : MyDataConfig.list1) {
                 if (list.get(position).getStr().equals(s)) {
                     textView.setSelected(true);
@@ -185,6 +178,7 @@ public class LinkLabelAdapter extends RecyclerView.Adapter {
                     list.get(position).setSelect(true);
                 }
             }
+            textView.setSelected(list.get(position).isSelect());
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
