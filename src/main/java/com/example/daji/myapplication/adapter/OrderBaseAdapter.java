@@ -115,6 +115,12 @@ public class OrderBaseAdapter extends BaseAdapter {
 
         wlBaseViewHold.tv_item_order_time.setText(order.getSubmit_time());
         wlBaseViewHold.tv_item_order_id.setText(order.getId());
+        // A reused row shows everything again before the rules below hide what they hide.
+        wlBaseViewHold.bt_item_order_state.setVisibility(View.VISIBLE);
+        wlBaseViewHold.bt_item_order_close.setVisibility(View.VISIBLE);
+        wlBaseViewHold.tv_item_order_state.setVisibility(View.VISIBLE);
+        wlBaseViewHold.tv_item_order_car_id.setVisibility(View.VISIBLE);
+        wlBaseViewHold.tv_item_order_truck_id.setVisibility(View.VISIBLE);
 
         // Orders submitted by this user get no buttons, only a status text: "0" is waiting for the
         // other side, "1" accepted, "2" refused and "3" completed. Any other status leaves the

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.example.daji.myapplication.R;
 import com.example.daji.myapplication.StandIn;
@@ -18,6 +19,8 @@ import com.example.daji.myapplication.config.MyDataConfig;
 import com.example.daji.myapplication.entity.gr.User;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +57,7 @@ public class ManagementCarTest {
     public void addAVehicleFromTheDrawerThenDeleteIt() {
         User owner = new Gson().fromJson(server.table("users").get(0), User.class);
         MyDataConfig.user = owner;
+        MyDataConfig.mCarTypes.addAll(Arrays.asList("未选择", "厢式货车", "平板车"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagementCarActivity.class).putExtra("user", owner);
         ManagementCarActivity cars = Robolectric.buildActivity(ManagementCarActivity.class, intent).setup().get();
         ListView list = cars.findViewById(R.id.lv_ac_mg_car_item);
@@ -64,6 +68,7 @@ public class ManagementCarTest {
         type(cars, R.id.et_ac_add_car_num, "A12345");
         type(cars, R.id.et_ac_add_car_weight, "8");
         type(cars, R.id.et_ac_add_car_line, "广州-长沙");
+        ((Spinner) cars.findViewById(R.id.sp_ac_add_car_type)).setSelection(2);
         cars.findViewById(R.id.bt_ac_add_car).performClick();
         assertEquals("请输入正确的车牌号", ShadowToast.getTextOfLatestToast());
         type(cars, R.id.et_ac_add_car_num, "粤B12345");
@@ -86,6 +91,7 @@ public class ManagementCarTest {
         publish.et_ac_publish_car_code_sp.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("8", publish.et_ac_publish_car_weight.getText().toString());
+        assertEquals("平板车", publish.sp_ac_publish_car_type_edit.getText().toString());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

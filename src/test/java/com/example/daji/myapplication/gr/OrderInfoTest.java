@@ -123,6 +123,12 @@ public class OrderInfoTest {
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         StandIn.await(() -> list.getAdapter().getCount() == 17);
         assertEquals("1", ((TextView) row(list, 16).findViewById(R.id.tv_item_order_id)).getText().toString());
+
+        // a new order, then a refresh (as pull-to-refresh): the refused row's view now shows it, with 拒绝
+        order("18", "0");
+        info.getData();
+        StandIn.await(() -> "18".equals(((TextView) row(list, 0).findViewById(R.id.tv_item_order_id)).getText().toString()));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.bt_item_order_close).getVisibility());
     }
 
     @Test

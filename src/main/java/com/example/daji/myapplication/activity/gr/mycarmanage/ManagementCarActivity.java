@@ -1,7 +1,7 @@
 /*
  * 我的车辆: lists the vehicles of the user handed in as the "user" extra (PhNetWork.getMyCar), adds
- * one from the form in the drawer dl_mg_car (sendMyCar) and deletes one on a long press
- * (delMyCar). Each list also refills MyDataConfig.myCarList and myCarCodes ("未选择" first, then the
+ * one from the form in the drawer dl_mg_car (sendMyCar; its car type chosen from MyDataConfig.mCarTypes)
+ * and deletes one on a long press (delMyCar). Each list also refills MyDataConfig.myCarList and myCarCodes ("未选择" first, then the
  * car numbers), the vehicles PublishCarActivity's car spinner offers.
  */
 package com.example.daji.myapplication.activity.gr.mycarmanage;
@@ -46,6 +46,7 @@ public class ManagementCarActivity extends PublicActivity {
     private User user;
     private List<MyCar> mList = new ArrayList<>();
     private MyCarAdapter mAdapter;
+    private Spinner sp_ac_add_car_type;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -72,11 +73,13 @@ public class ManagementCarActivity extends PublicActivity {
         et_ac_add_car_num = (EditText) findViewById(R.id.et_ac_add_car_num);
         et_ac_add_car_hang_num = (EditText) findViewById(R.id.et_ac_add_car_hang_num);
         et_ac_add_car_length = (Spinner) findViewById(R.id.et_ac_add_car_length);
+        sp_ac_add_car_type = (Spinner) findViewById(R.id.sp_ac_add_car_type);
         et_ac_add_car_weight = (EditText) findViewById(R.id.et_ac_add_car_weight);
         et_ac_add_car_line = (EditText) findViewById(R.id.et_ac_add_car_line);
         bt_ac_add_car = (Button) findViewById(R.id.bt_ac_add_car);
 
         et_ac_add_car_length.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, MyDataConfig.carlengthtype));
+        sp_ac_add_car_type.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, MyDataConfig.mCarTypes));
         et_ac_add_car_people.setText(user.getUsername());
         et_ac_add_car_tel.setText(user.getPhonenumber());
 
@@ -189,6 +192,7 @@ public class ManagementCarActivity extends PublicActivity {
         car.setCar_number(number);
         car.setLicense_car_number(et_ac_add_car_hang_num.getText().toString().trim());
         car.setLength(et_ac_add_car_length.getSelectedItem().toString().trim());
+        car.setType_car_id(sp_ac_add_car_type.getSelectedItem().toString());
         car.setWeight(weight);
         car.setMain_line(et_ac_add_car_line.getText().toString().trim());
         MyDataConfig.phNetWork.sendMyCar(car, new NetWork.OnCode() {
