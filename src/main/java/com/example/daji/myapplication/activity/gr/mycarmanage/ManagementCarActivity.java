@@ -1,8 +1,9 @@
 /*
  * 我的车辆: lists the vehicles of the user handed in as the "user" extra (PhNetWork.getMyCar), adds
- * one from the form in the drawer dl_mg_car (sendMyCar; its car type chosen from MyDataConfig.mCarTypes)
- * and deletes one on a long press (delMyCar). Each list also refills MyDataConfig.myCarList and myCarCodes ("未选择" first, then the
- * car numbers), the vehicles PublishCarActivity's car spinner offers.
+ * one from the form in the drawer dl_mg_car (sendMyCar; its car type chosen from
+ * MyDataConfig.mCarTypes) and deletes one on a long press (delMyCar). Each list also refills
+ * MyDataConfig.myCarList and myCarCodes ("未选择" first, then the car numbers), the vehicles
+ * PublishCarActivity's car spinner offers.
  */
 package com.example.daji.myapplication.activity.gr.mycarmanage;
 
