@@ -162,19 +162,16 @@ public class LinkLabelAdapter extends RecyclerView.Adapter {
             // shows the bean's selection on the view. This does not change count1, count2 or count3.
             for (String s : MyDataConfig.list1) {
                 if (list.get(position).getStr().equals(s)) {
-                    textView.setSelected(true);
                     list.get(position).setSelect(true);
                 }
             }
             for (String s2 : MyDataConfig.list2) {
                 if (list.get(position).getStr().equals(s2)) {
-                    textView.setSelected(true);
                     list.get(position).setSelect(true);
                 }
             }
             for (String s3 : MyDataConfig.list3) {
                 if (list.get(position).getStr().equals(s3)) {
-                    textView.setSelected(true);
                     list.get(position).setSelect(true);
                 }
             }
