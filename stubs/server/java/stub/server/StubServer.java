@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's freight server, which can't be had here. It serves the paths that
  * net/PhNetWork, net/TypeNetWork and net/UserNetWork call, on a loopback address, with a plain
- * HTTP/1.1 loop over a ServerSocket (JDK's HttpServer can't route "//usertype", which the app
- * sends) and Gson. Every reply is computed from the form the app posts and from the tables,
+ * HTTP/1.1 loop over a ServerSocket (which also routes a path sent with a doubled slash, such as
+ * "//usertype") and Gson. Every reply is computed from the form the app posts and from the tables,
  * which start from seed.json (lookups, stations, tenders, prices, listings and one verified user of
  * each member type) and keep what the app sends while the server runs.
  * Run alone: see README.md. The core paths are here; each part of the app adds its own in a

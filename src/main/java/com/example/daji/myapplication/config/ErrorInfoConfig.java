@@ -18,9 +18,7 @@ public class ErrorInfoConfig {
 
             Props = new Properties();
 
-            try {
-
-                InputStreamReader in = new InputStreamReader(context.getAssets().open("errorinfo.properties"),"gb2312");
+            try (InputStreamReader in = new InputStreamReader(context.getAssets().open("errorinfo.properties"),"gb2312")) {
 
                 Props.load(in);
 

@@ -244,9 +244,8 @@ public class MyDataConfig {
             return provinceList;
         }else {
             StringBuffer stringBuilder= new StringBuffer();
-            try {
-                BufferedReader bf = new BufferedReader(new InputStreamReader(
-                        context.getAssets().open("city.json"),"gb2312"));
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                        context.getAssets().open("city.json"),"gb2312"))) {
                 String line;
                 while ((line = bf.readLine()) != null) {
                     stringBuilder.append(line);
@@ -265,9 +264,8 @@ public class MyDataConfig {
 
     public static List<Province> MyReadCityJson(Context context){
             StringBuffer stringBuilder= new StringBuffer();
-            try {
-                BufferedReader bf = new BufferedReader(new InputStreamReader(
-                        context.getAssets().open("allcity.json"),"gb2312"));
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                        context.getAssets().open("allcity.json"),"gb2312"))) {
                 String line;
                 while ((line = bf.readLine()) != null) {
                     stringBuilder.append(line);

@@ -154,8 +154,8 @@ public class TypeNetWork extends NetWork {
 
     public void getUType(final OnUserType onTruckType) {
         mMap = new HashMap<>();
-        String per = super.appendParameter(MyDataConfig.url + "/usertype", mMap);
-        myNetWorks = new MyNetWorks(MyDataConfig.url + "/usertype", per, new Response.Listener<JSONArray>() {
+        String per = super.appendParameter(MyDataConfig.url + "usertype", mMap);
+        myNetWorks = new MyNetWorks(MyDataConfig.url + "usertype", per, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 Log.i("info", "返回的数据:" + response.toString());

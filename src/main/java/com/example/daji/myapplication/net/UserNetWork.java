@@ -112,6 +112,7 @@ public class UserNetWork extends NetWork {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i("info", "异常:" + error.toString());
+                onJude.onJude(false);
             }
         });
         re.add(myNetWork);
@@ -234,8 +235,8 @@ public class UserNetWork extends NetWork {
     public void getLookNumber(){
         mMap = new HashMap<>();
         mMap.put("id",MyDataConfig.user.getId());
-        String per = super.appendParameter(MyDataConfig.url + "/getTenderCount", mMap);
-        myNetWork = new MyNetWork(MyDataConfig.url + "/getTenderCount", per, new Response.Listener<JSONObject>() {
+        String per = super.appendParameter(MyDataConfig.url + "getTenderCount", mMap);
+        myNetWork = new MyNetWork(MyDataConfig.url + "getTenderCount", per, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i("info", "车货源条数:" + response.toString());
@@ -264,8 +265,8 @@ public class UserNetWork extends NetWork {
         mMap = new HashMap<>();
         mMap.put("id",MyDataConfig.user.getId());
         mMap.put("bin", car);
-        String per = super.appendParameter(MyDataConfig.url + "/upCar", mMap);
-        myNetWork = new MyNetWork(MyDataConfig.url + "/upCar", per, new Response.Listener<JSONObject>() {
+        String per = super.appendParameter(MyDataConfig.url + "upCar", mMap);
+        myNetWork = new MyNetWork(MyDataConfig.url + "upCar", per, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i("info", "更新:" + response.toString());
@@ -285,8 +286,8 @@ public class UserNetWork extends NetWork {
         mMap = new HashMap<>();
         mMap.put("id",MyDataConfig.user.getId());
         mMap.put("bin", bing);
-        String per = super.appendParameter(MyDataConfig.url + "/upBing", mMap);
-        myNetWork = new MyNetWork(MyDataConfig.url + "/upBing", per, new Response.Listener<JSONObject>() {
+        String per = super.appendParameter(MyDataConfig.url + "upBing", mMap);
+        myNetWork = new MyNetWork(MyDataConfig.url + "upBing", per, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i("info", "更新:" + response.toString());

@@ -250,6 +250,16 @@ public class AccountTest {
     }
 
     @Test
+    public void aProfileSaveThatCannotReachTheServerSaysSo() throws Exception {
+        LookInfoActivity info = open(LookInfoActivity.class, seededUser(0));
+        type(info, R.id.et_ac_look_info_name, "李师傅");
+        type(info, R.id.et_ac_look_info_id_card, "44010619900101123X");
+        server.stop();
+        click(info, R.id.bt_ac_look_info_save);
+        StandIn.await(() -> "更新失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void uploadAPhotoThroughTheGalleryAndTheCropThenLoadItBack() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LookInfoActivity info = open(LookInfoActivity.class, seededUser(1));
