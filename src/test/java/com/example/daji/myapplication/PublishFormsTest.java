@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 
+import com.example.daji.myapplication.activity.gr.LoginActivity;
 import com.example.daji.myapplication.activity.gr.carmanag.PublishCarActivity;
 import com.example.daji.myapplication.activity.gr.expertmanage.PublishExpertActivity;
 import com.example.daji.myapplication.activity.gr.tendermanage.PublicTender;
@@ -228,6 +229,70 @@ public class PublishFormsTest {
         assertEquals(before + 1, server.table("trucks").size());
         assertEquals("12", last("trucks").get("weight").getAsString());
         assertEquals("株洲市", last("trucks").get("des_type_city_id").getAsString());
+    }
+
+    @Test
+    public void goodsSourceWithoutLoginAsksForIt() {
+        PublishTrucksActivity form = open(PublishTrucksActivity.class, null);
+        pick(form.bt_ac_publish_truck_out, "广东省", "广州市", "番禺区");
+        pick(form.bt_ac_publish_truck_des, "湖南省", "株洲市", "天元区");
+        publish(form.bt_ac_publish_truck);
+        assertEquals(LoginActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void editsOpenedBeforeTheTypesAreCachedSelectTheirTypesOnceLoaded() {
+        login(2);
+        MyDataConfig.mTruckType.clear();
+        MyDataConfig.mCarTypes.clear();
+        JsonObject goods = server.table("trucks").get(0).getAsJsonObject();
+        PublishTrucksActivity trucks = open(PublishTrucksActivity.class, edit("car", GSON.fromJson(goods, TruckSource.class)));
+        StandIn.await(() -> trucks.sp_ac_publish_car_type.getCount() > 0 && trucks.sp_ac_publish_truck_type.getCount() > 0);
+        assertEquals(goods.get("type_goods_id").getAsString(), trucks.sp_ac_publish_truck_type.getSelectedItem());
+        assertEquals(goods.get("car_type").getAsString(), trucks.sp_ac_publish_car_type.getSelectedItem());
+
+        MyDataConfig.mTruckType.clear();
+        JsonObject line = server.table("experts").get(0).getAsJsonObject();
+        line.addProperty("truck_type", "建材");
+        PublishExpertActivity expert = open(PublishExpertActivity.class, edit("car", GSON.fromJson(line, ExpertLine.class)));
+        StandIn.await(() -> expert.sp_ac_publish_truck_type.getCount() > 0);
+        assertEquals("建材", expert.sp_ac_publish_truck_type.getSelectedItem());
+    }
+
+    @Test
+    public void publishingWithNoTypesOrStationsToChooseFromSaysSo() {
+        login(3);
+        MyDataConfig.mTruckType.clear();
+        MyDataConfig.stations = new ArrayList<>();
+        while (server.table("truckTypes").size() > 0) {
+            server.table("truckTypes").remove(0);
+        }
+        while (server.table("stations").size() > 0) {
+            server.table("stations").remove(0);
+        }
+        PublishTrucksActivity trucks = open(PublishTrucksActivity.class, null);
+        StandIn.await(() -> trucks.sp_ac_publish_truck_type.getAdapter() != null);
+        pick(trucks.bt_ac_publish_truck_out, "广东省", "广州市", "番禺区");
+        pick(trucks.bt_ac_publish_truck_des, "湖南省", "株洲市", "天元区");
+        publish(trucks.bt_ac_publish_truck);
+        assertEquals("请选择货物类型", ShadowToast.getTextOfLatestToast());
+
+        PublishExpertActivity expert = open(PublishExpertActivity.class, null);
+        StandIn.await(() -> expert.sp_ac_publish_truck_type.getAdapter() != null);
+        expert.et_ac_publish_expert_company.setText("顺达物流");
+        expert.et_ac_publish_expert_people_des.setText("赵站长");
+        expert.et_ac_publish_expert_tel_des.setText("13900000009");
+        expert.et_ac_publish_expert_company_des.setText("长沙顺达");
+        pick(expert.bt_ac_publish_expert_out, "广东省", "广州市", "白云区");
+        pick(expert.bt_ac_publish_expert_des, "湖南省", "长沙市", "芙蓉区");
+        publish(expert.bt_ac_publish_expert);
+        assertEquals("您还没有选择货物类型", ShadowToast.getTextOfLatestToast());
+
+        MyDataConfig.mTruckType.add("整车");
+        PublishTrainActivity train = open(PublishTrainActivity.class, null);
+        StandIn.await(() -> MyDataConfig.stations != null && train.sp_ac_publish_train_out.getAdapter() != null);
+        publish(train.bt_ac_publish_train);
+        assertEquals("站点或货源类型数据获取失败,请检查网络", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

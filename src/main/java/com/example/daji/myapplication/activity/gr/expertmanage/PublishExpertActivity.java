@@ -203,6 +203,10 @@ public class PublishExpertActivity extends PublicActivity {
                     // up bound to the shared list, whatever that list currently holds.
                     PublishExpertActivity.this.arrayAdapter = new ArrayAdapter(PublishExpertActivity.this, android.R.layout.simple_list_item_1, MyDataConfig.mTruckType);
                     PublishExpertActivity.this.sp_ac_publish_truck_type.setAdapter(arrayAdapter);
+                    // An edited line's truck type is selected here, once the list has loaded.
+                    if (mCode == 1) {
+                        PublishExpertActivity.this.sp_ac_publish_truck_type.setSelection(arrayAdapter.getPosition(mExpertLine.getTruck_type()));
+                    }
                 }
             });
         }
@@ -252,9 +256,12 @@ public class PublishExpertActivity extends PublicActivity {
             sp_ac_publish_pay_type.setSelection(Integer.parseInt(type));
             String strType=mExpertLine.getTruck_type();
             // ArrayAdapter.getPosition returns -1 when the saved string is not in the list. The
-            // same lookup is used for the three unit spinners below.
-            int position=arrayAdapter.getPosition(strType);
-            sp_ac_publish_truck_type.setSelection(position);
+            // same lookup is used for the three unit spinners below. While the truck types are
+            // still loading the adapter is null, and the type callback selects it instead.
+            if (arrayAdapter != null) {
+                int position=arrayAdapter.getPosition(strType);
+                sp_ac_publish_truck_type.setSelection(position);
+            }
 
             String qbpricetype=mExpertLine.getPrice_unit();
             int qbPositon=qbAdapterPay.getPosition(qbpricetype);
@@ -371,8 +378,9 @@ public class PublishExpertActivity extends PublicActivity {
             return;
         }
 
-        // Rejects the 未选择 placeholder that is inserted at position 0 of the truck type list.
-        if (sp_ac_publish_truck_type.getSelectedItem().toString().equals("未选择")) {
+        // Rejects the 未选择 placeholder that is inserted at position 0 of the truck type list, and
+        // an empty list (the types never loaded).
+        if (sp_ac_publish_truck_type.getSelectedItem() == null || sp_ac_publish_truck_type.getSelectedItem().toString().equals("未选择")) {
             Toast.makeText(this, "您还没有选择货物类型", Toast.LENGTH_LONG).show();
             return;
         }

@@ -184,10 +184,15 @@ public class PublishTrainActivity extends PublicActivity {
     }
 
     /**
-     * Checks run in order: goods type, then empty fields, then the departure time; the first
-     * failure shows a toast and nothing is sent.
+     * Checks run in order: loaded lists, goods type, then empty fields, then the departure time;
+     * the first failure shows a toast and nothing is sent.
      */
     private void sendTrain() {
+        // Nothing can be chosen while the station or goods type list is missing or empty.
+        if (sp_ac_publish_train_des.getSelectedItemPosition() < 0 || sp_ac_publish_train_type.getSelectedItem() == null) {
+            Toast.makeText(PublishTrainActivity.this, "站点或货源类型数据获取失败,请检查网络", Toast.LENGTH_LONG).show();
+            return;
+        }
         String peloe = et_ac_publish_train_people.getText().toString();
         String tel = et_ac_publish_train_tel.getText().toString();
         String name = et_ac_publish_train_name.getText().toString();
@@ -195,8 +200,8 @@ public class PublishTrainActivity extends PublicActivity {
         String weight = et_ac_publish_train_weight.getText().toString();
         String truckname = sp_ac_publish_train_type.getSelectedItem().toString();
         // Stations are sent by display name, as the readers show them: the spinner position indexes
-        // MyDataConfig.stations, which addData listed in the same order, so these lookups need the
-        // station list to be loaded.
+        // MyDataConfig.stations, which addData listed in the same order; the check above makes sure
+        // the station list is loaded.
         String des=MyDataConfig.stations.get(sp_ac_publish_train_des.getSelectedItemPosition()).getName();
         String out = MyDataConfig.stations.get(sp_ac_publish_train_out.getSelectedItemPosition()).getName();
         // The goods-type value "未选择" is treated as no choice and blocks submission.

@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.example.daji.myapplication.R;
 import com.example.daji.myapplication.activity.PublicActivity;
+import com.example.daji.myapplication.activity.gr.LoginActivity;
 import com.example.daji.myapplication.config.MyDataConfig;
 import com.example.daji.myapplication.entity.City;
 import com.example.daji.myapplication.entity.Country;
@@ -183,6 +184,10 @@ public class PublishTrucksActivity extends PublicActivity {
                     }
                     arrayAdapterTruck = new ArrayAdapter<>(PublishTrucksActivity.this,android.R.layout.simple_list_item_1, MyDataConfig.mTruckType);
                     sp_ac_publish_truck_type.setAdapter(arrayAdapterTruck);
+                    // An edited listing's goods type is selected here, once the list has loaded.
+                    if(mCode == 1){
+                        sp_ac_publish_truck_type.setSelection(arrayAdapterTruck.getPosition(mTruckSource.getType_goods_id()));
+                    }
                 }
             });
         }
@@ -199,13 +204,18 @@ public class PublishTrucksActivity extends PublicActivity {
                     }else if(json.size() <= 0){
                         Toast.makeText(PublishTrucksActivity.this,"车辆类型数据获取失败,请检查网络",Toast.LENGTH_SHORT).show();
                     }else{
-                        // Unlike the goods types, no placeholder is added and the adapter is set
-                        // only when the reply has items.
+                        // As with the goods types, the "未选择" placeholder goes first so that
+                        // sendTruck can reject a vehicle type the user never changed; the adapter
+                        // is set only when the reply has items.
+                        MyDataConfig.mCarTypes.add("未选择");
                         for(int i = 0;i<json.size();i++){
                             MyDataConfig.mCarTypes.add(json.get(i).getCarType());
                         }
                         arrayAdapterCar= new ArrayAdapter<>(PublishTrucksActivity.this,android.R.layout.simple_list_item_1, MyDataConfig.mCarTypes);
                         sp_ac_publish_car_type.setAdapter(arrayAdapterCar);
+                        if(mCode == 1){
+                            sp_ac_publish_car_type.setSelection(arrayAdapterCar.getPosition(mTruckSource.getCar_type()));
+                        }
                     }
                 }
             });
@@ -252,13 +262,18 @@ public class PublishTrucksActivity extends PublicActivity {
             //给货物类型赋值
             String truckType = mTruckSource.getType_goods_id();
             // The spinners store display names, so the stored name is looked up in the adapter.
-            // ArrayAdapter.getPosition returns -1 when the name is not in the list.
-            int truckTypeAdapter = this.arrayAdapterTruck.getPosition(truckType);
-            this.sp_ac_publish_truck_type.setSelection(truckTypeAdapter);
+            // ArrayAdapter.getPosition returns -1 when the name is not in the list. While a type
+            // list is still loading its adapter is null, and the type callback selects it instead.
+            if(this.arrayAdapterTruck != null){
+                int truckTypeAdapter = this.arrayAdapterTruck.getPosition(truckType);
+                this.sp_ac_publish_truck_type.setSelection(truckTypeAdapter);
+            }
 
             String carType = mTruckSource.getCar_type();
-            int carTypeAdapter = this.arrayAdapterCar.getPosition(carType);
-            this.sp_ac_publish_car_type.setSelection(carTypeAdapter);
+            if(this.arrayAdapterCar != null){
+                int carTypeAdapter = this.arrayAdapterCar.getPosition(carType);
+                this.sp_ac_publish_car_type.setSelection(carTypeAdapter);
+            }
 
             String carLengthType = mTruckSource.getCar_length();
 
@@ -356,8 +371,12 @@ public class PublishTrucksActivity extends PublicActivity {
             return;
         }
 
-        // Requires MyDataConfig.user to be set. The contact name and phone come from the account,
-        // not from the form.
+        // The contact name and phone come from the account, not from the form, so a user who is
+        // not logged in is sent to the login screen first.
+        if(MyDataConfig.user == null){
+            startActivityForResult(new Intent(this, LoginActivity.class), 0);
+            return;
+        }
         String name = MyDataConfig.user.getUsername();
         String tel = MyDataConfig.user.getPhonenumber();
         if(name.trim().equals("") || tel.trim().equals("")){
@@ -365,8 +384,10 @@ public class PublishTrucksActivity extends PublicActivity {
             return;
         }
         String data_user_id = MyDataConfig.user.getId();
-        // The selected display name itself, not an id, is sent as type_goods_id.
-        String type_goods_id = this.sp_ac_publish_truck_type.getSelectedItem().toString();
+        // The selected display name itself, not an id, is sent as type_goods_id. An empty list
+        // (the types never loaded) counts as no choice.
+        Object goods = this.sp_ac_publish_truck_type.getSelectedItem();
+        String type_goods_id = goods == null ? "未选择" : goods.toString();
         if(type_goods_id.equals("未选择")){
             Toast.makeText(this,"请选择货物类型",Toast.LENGTH_LONG).show();
             return;
@@ -394,7 +415,7 @@ public class PublishTrucksActivity extends PublicActivity {
         // The transport type is always the fixed value "公路整车" (full truckload by road).
         mTruck.setType_transport_id("公路整车");
 
-        if(this.sp_ac_publish_car_type.getSelectedItem().toString().equals("未选择")){
+        if(this.sp_ac_publish_car_type.getSelectedItem() == null || this.sp_ac_publish_car_type.getSelectedItem().toString().equals("未选择")){
             Toast.makeText(this,"您还没有选择车辆类型",Toast.LENGTH_LONG).show();
             return;
         }
