@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -86,6 +87,16 @@ public class MyTrainTest {
         StandIn.await(info::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before - 1, mine());
+    }
+
+    @Test
+    public void pullingAnEmptyListStopsTheSpinner() {
+        MyDataConfig.user = new Gson().fromJson(server.table("users").get(0), User.class);
+        MyTrainActivity my = Robolectric.buildActivity(MyTrainActivity.class).setup().get();
+        StandIn.await(() -> "还没有发布过公铁联运".equals(ShadowToast.getTextOfLatestToast()));
+        SwipeRefreshLayout refresh = my.findViewById(R.id.srl_ac_my_train_refresh);
+        StandIn.pull(refresh);
+        StandIn.await(() -> !refresh.isRefreshing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.example.daji.myapplication.config.MyDataConfig;
 
@@ -12,6 +13,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
@@ -56,6 +58,12 @@ public final class StandIn {
     public static void storeLogin(String phone, String password) {
         RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                 .putString("phone", phone).putString("password", password).commit();
+    }
+
+    /** Pulls a list down as the user does: the spinner shows and the screen's refresh listener runs. */
+    public static void pull(SwipeRefreshLayout refresh) {
+        refresh.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it), 15 s at most. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
@@ -115,13 +116,18 @@ public class MyListsTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
-    /** Shows 15 rows, newest first, then the rest on load-more. */
-    private static void pages(ListView list, int total, int outId) {
+    /** Shows 15 rows, newest first, then the rest on load-more, once however often the bottom is reached before the reply. */
+    private static void pages(ListView list, int total, int outId, int bottoms) {
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 15);
         assertTrue(text(list, 0, outId).contains("城" + total + "天"));
         layout(list);
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        StandIn.await(() -> list.getAdapter().getCount() == total);
+        for (int i = 0; i < bottoms; i++) {
+            ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
+        StandIn.await(() -> list.getAdapter().getCount() >= total);
+        long settle = System.currentTimeMillis() + 1000;
+        StandIn.await(() -> System.currentTimeMillis() > settle);
+        assertEquals(total, list.getAdapter().getCount());
         assertTrue(text(list, total - 1, outId).contains("城1天"));
     }
 
@@ -151,7 +157,7 @@ public class MyListsTest {
         server.table("myCars").add(myCar);
         MyCarActivity screen = Robolectric.buildActivity(MyCarActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.lv_ac_my_car_item);
-        pages(list, 17, R.id.tv_item_car_out);
+        pages(list, 17, R.id.tv_item_car_out, 1);
 
         longPress(list, 1, 0);
         Intent edit = shadowOf(screen).getNextStartedActivity();
@@ -172,11 +178,20 @@ public class MyListsTest {
     }
 
     @Test
+    public void myCarSourcesAndLinesWithNobodyLoggedInSaySo() {
+        Robolectric.buildActivity(MyCarActivity.class).setup();
+        assertEquals("未登录", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Robolectric.buildActivity(MyExpertActivity.class).setup();
+        assertEquals("未登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void myGoodsSourcesPageDeleteOpenAndEdit() {
         mine(2, "trucks", "data_user_id", 17);
         MyTruckActivity screen = Robolectric.buildActivity(MyTruckActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.lv_ac_my_truck_item);
-        pages(list, 17, R.id.tv_item_truck_out);
+        pages(list, 17, R.id.tv_item_truck_out, 1);
 
         longPress(list, 0, 1);
         StandIn.await(() -> list.getAdapter().getCount() == 15);
@@ -210,7 +225,7 @@ public class MyListsTest {
             e.getAsJsonObject().addProperty("truck_type", MyDataConfig.mTruckType.get(1));
         }
         controller.pause().resume(); // back from publishing a line
-        pages(list, 17, R.id.tv_item_expert_out);
+        pages(list, 17, R.id.tv_item_expert_out, 2);
         assertEquals(View.VISIBLE, list.getVisibility());
 
         MyExpertInfoActivity info = Robolectric.buildActivity(MyExpertInfoActivity.class, tap(screen, list, 0)).setup().get();
@@ -236,6 +251,9 @@ public class MyListsTest {
         RecyclerView list = screen.findViewById(R.id.lv_ac_tender_item);
         StandIn.await(() -> "暂时没有数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, list.getVisibility());
+        SwipeRefreshLayout refresh = screen.findViewById(R.id.srl_ac_tender_refresh);
+        StandIn.pull(refresh);
+        StandIn.await(() -> !refresh.isRefreshing());
 
         for (JsonElement e : mine(3, "tenders", "data_user_id", 2)) {
             e.getAsJsonObject().addProperty("name", "招标" + e.getAsJsonObject().get("id").getAsString());

@@ -91,6 +91,9 @@ public class MyCarActivity extends PublicActivity {
                 MyDataConfig.phNetWork.getCar(MyDataConfig.user.getId(), "1", new PhNetWork.OnGetCar() {
                     @Override
                     public void onGetCar(List<CarSource> list) {
+                        // The list stays in its loading state until this reply, so reaching the
+                        // bottom again meanwhile sends no second request.
+                        lv_ac_my_car_item.setLoadCompleted();
                         if (list == null){
                             Toast.makeText(MyCarActivity.this,"请检查网络",Toast.LENGTH_LONG).show();
                         }else {
@@ -103,17 +106,15 @@ public class MyCarActivity extends PublicActivity {
                                 }
                                 Log.i("info","返回车源数据数量:"+list.size());
                                 mBaseAdapter.refresh(mList);
+                                // The window moves on only once its page has arrived, so a failed
+                                // request is asked for again on the next load-more.
+                                my_car_start = my_car_start+15;
+                                my_car_end = my_car_end+15;
                             }
 
                         }
                     }
                 },my_car_start,my_car_end,null,null,null,null,null,null,null,null,null);
-                // The window advances as soon as the request is sent, before the callback runs.
-                // setLoadCompleted also resets the list's loading state right away rather than
-                // when data arrives.
-                my_car_start = my_car_start+15;
-                my_car_end = my_car_end+15;
-                lv_ac_my_car_item.setLoadCompleted();
             }
         });
         //长按列表条目操作
@@ -199,6 +200,12 @@ public class MyCarActivity extends PublicActivity {
      * including a network failure, calls startTime so the spinner stops.
      */
     public void getData(){
+        // With nobody logged in there is nothing to load; startTime still stops a pull-to-refresh.
+        if (MyDataConfig.user == null) {
+            Toast.makeText(MyCarActivity.this, "未登录", Toast.LENGTH_LONG).show();
+            startTime();
+            return;
+        }
         my_car_start = 0;
         my_car_end = 15;
         MyDataConfig.phNetWork.getCar(MyDataConfig.user.getId(), "1", new PhNetWork.OnGetCar() {

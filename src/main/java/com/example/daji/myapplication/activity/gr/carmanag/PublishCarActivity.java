@@ -377,7 +377,8 @@ public class PublishCarActivity extends PublicActivity {
         String tel = MyDataConfig.user.getPhonenumber();
         String car_weight = et_ac_publish_car_weight.getText().toString();
         String car_length = et_ac_publish_car_length.getText().toString();
-        String car_code = et_ac_publish_car_code_sp.getSelectedItem().toString();
+        // Before the user's cars have loaded the spinner has nothing, which counts as no choice.
+        String car_code = et_ac_publish_car_code_sp.getSelectedItem() == null ? "未选择" : et_ac_publish_car_code_sp.getSelectedItem().toString();
         String cartype = sp_ac_publish_car_type_edit.getText().toString();
 
         if (people.trim().equals("") || tel.trim().equals("")) {
@@ -435,7 +436,7 @@ public class PublishCarActivity extends PublicActivity {
 
         // The placeholder check comes after the CarSource is built, but returning here means no
         // request is sent.
-        if (et_ac_publish_car_code_sp.getSelectedItem().toString().equals("未选择")) {
+        if (car_code.equals("未选择")) {
             Toast.makeText(PublishCarActivity.this, "请选择车辆或添加车辆信息后再发布车源", Toast.LENGTH_LONG).show();
             return;
         }

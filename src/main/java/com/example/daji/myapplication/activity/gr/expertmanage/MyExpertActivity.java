@@ -111,6 +111,9 @@ public class MyExpertActivity extends PublicActivity{
                 MyDataConfig.phNetWork.getExpert(MyDataConfig.user.getId(), "1", new PhNetWork.OnGetExpert() {
                     @Override
                     public void onGetExpert(List<ExpertLine> list) {
+                        // The list stays in its loading state until this reply, so reaching the
+                        // bottom again meanwhile sends no second request for the same window.
+                        lv_ac_my_expert_item.setLoadCompleted();
                         if (list != null) {
                             if (list.size() > 0) {
                                 Toast.makeText(MyExpertActivity.this, "正在加载", Toast.LENGTH_SHORT).show();
@@ -129,9 +132,6 @@ public class MyExpertActivity extends PublicActivity{
                         }
                     }
                 }, my_expert_start, my_expert_end, null, null, null, null, null, null);
-                // Runs as soon as the request is issued rather than from the callback, so the
-                // list's loading state ends before the new rows arrive.
-                lv_ac_my_expert_item.setLoadCompleted();
             }
         });
         srl_ac_my_expert_refresh.setOnRefreshListener(new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
@@ -208,6 +208,12 @@ public class MyExpertActivity extends PublicActivity{
      * is cleared.
      */
     public void getData() {
+        // With nobody logged in there is nothing to load; startTime still stops a pull-to-refresh.
+        if (MyDataConfig.user == null) {
+            Toast.makeText(MyExpertActivity.this, "未登录", Toast.LENGTH_LONG).show();
+            startTime();
+            return;
+        }
         my_expert_start = 0;
         my_expert_end = 15;
         MyDataConfig.phNetWork.getExpert(MyDataConfig.user.getId(), "1", new PhNetWork.OnGetExpert() {

@@ -214,22 +214,30 @@ public class MyTender extends PublicActivity {
     }
 
     /**
-     * Requests the tenders of MyDataConfig.user, so a logged-in user is required here. A null list
-     * is reported as a network error, and an empty one hides the RecyclerView; both cases return
-     * early and keep the previous tenders and adapter.
+     * Requests the tenders of MyDataConfig.user; with no user it only says 未登录. A null list
+     * is reported as a network error, and an empty one hides the RecyclerView; both cases stop the
+     * refresh spinner, return early and keep the previous tenders and adapter.
      */
     public void getData() {
+        // With nobody logged in there is nothing to load; startTime still stops a pull-to-refresh.
+        if (MyDataConfig.user == null) {
+            Toast.makeText(MyTender.this, "未登录", Toast.LENGTH_LONG).show();
+            startTime();
+            return;
+        }
         //重新对TenderAdapter初始化
         MyDataConfig.phNetWork.getMyTender(new PhNetWork.OnGetTender() {
             @Override
             public void onGetTender(List<Tender> tender) {
                 if (tender == null) {
                     Toast.makeText(MyTender.this, "网络异常", Toast.LENGTH_LONG).show();
+                    startTime();
                     return;
                 }
                 if (tender.size() <= 0) {
                     Toast.makeText(MyTender.this, "暂时没有数据", Toast.LENGTH_LONG).show();
                     lv_ac_tender_item.setVisibility(View.GONE);
+                    startTime();
                     return;
                 }
                 // Only a non-empty result replaces the list, the adapter and the listeners;

@@ -132,14 +132,22 @@ public class MyTrainActivity extends PublicActivity {
      * yet (the RecyclerView is then hidden), and otherwise the entries to show.
      */
     public void getData() {
+    // With nobody logged in there is nothing to load; startTime still stops a pull-to-refresh.
+    if (MyDataConfig.user == null) {
+        Toast.makeText(MyTrainActivity.this, "未登录", Toast.LENGTH_LONG).show();
+        startTime();
+        return;
+    }
     MyDataConfig.phNetWork.getMyTrain(new PhNetWork.OnGetTrain() {
         @Override
         public void onGetTrain(List<RailwayGoods> rails) {
             if (rails == null) {
                 Toast.makeText(MyTrainActivity.this, "网络异常", Toast.LENGTH_LONG).show();
+                startTime();
             }else {
                 if (rails.size() <= 0) {
                     Toast.makeText(MyTrainActivity.this, "还没有发布过公铁联运", Toast.LENGTH_LONG).show();
+                    startTime();
                     lv_ac_my_train_item.setVisibility(View.GONE);
                 } else {
                     lv_ac_my_train_item.setVisibility(View.VISIBLE);

@@ -111,6 +111,9 @@ public class MyTruckActivity extends PublicActivity {
                         new PhNetWork.OnGetTruck() {
                             @Override
                             public void onGetTruck(List<TruckSource> truckSources) {
+                                // The list stays in its loading state until this reply, so
+                                // reaching the bottom again meanwhile sends no second request.
+                                lv_ac_my_truck_item.setLoadCompleted();
                                 if (truckSources == null) {
                                     Toast.makeText(MyTruckActivity.this, "请检查网络", Toast.LENGTH_LONG).show();
                                 } else {
@@ -135,9 +138,6 @@ public class MyTruckActivity extends PublicActivity {
                                 }
                             }
                         }, my_truck_start, my_truck_end, null, null, null, null, null, null, null, null, null);
-                // Called right after getTruck is called, whatever its callback later finds, so the
-                // list view leaves its loading state straight away.
-                lv_ac_my_truck_item.setLoadCompleted();
             }
         });
 
@@ -212,6 +212,12 @@ public class MyTruckActivity extends PublicActivity {
      * 刷新调用
      */
     public void getData() {
+        // With nobody logged in there is nothing to load; startTime still stops a pull-to-refresh.
+        if (MyDataConfig.user == null) {
+            Toast.makeText(MyTruckActivity.this, "未登录", Toast.LENGTH_LONG).show();
+            startTime();
+            return;
+        }
 
         // Resets the window before the request, so after a refresh the next load-more asks for
         // 15/30.
