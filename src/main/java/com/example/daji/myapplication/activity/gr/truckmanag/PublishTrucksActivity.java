@@ -363,9 +363,10 @@ public class PublishTrucksActivity extends PublicActivity {
      * 发布货源
      */
     private void sendTruck(){
-        // Checks run in order and stop at the first failure with a toast: route, contact details,
-        // goods type, vehicle type, date chosen, date not in the past, weight. Only the provinces
-        // are tested here, so city and district may still be null when sent.
+        // Checks run in order and stop at the first failure with a toast (or the login screen):
+        // route, login and contact details, goods type, vehicle type, date chosen, date not in the
+        // past, weight. Only the provinces are tested here, so city and district may still be null
+        // when sent.
         if(desProvince == null || outProvince == null){
             Toast.makeText(this,"未选择路线",Toast.LENGTH_SHORT).show();
             return;
