@@ -171,6 +171,9 @@ public class MyDataConfig {
     //验证码
     public static String verifyCode = null;
 
+    //验证码发往的手机号，只有这个号码能用该验证码
+    public static String verifyPhone = null;
+
     //用户登录，网络交互对象,适配器
     public static UserNetWork mUserNetWork;
 

@@ -89,7 +89,9 @@ public class ForgetPwActivity extends PublicActivity{
         bt_ac_forget_send_sms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCode();
+                if(!getCode()){
+                    return;
+                }
                 timerTask = new TimerTask()
                 {@Override
                 public void run() {
@@ -112,7 +114,7 @@ public class ForgetPwActivity extends PublicActivity{
         if(phone.equals("")||code.equals("")||ps.equals("")){
             Toast.makeText(this,"输入内容不能为空",Toast.LENGTH_LONG).show();
         }else{
-            if(MyDataConfig.verifyCode!=null&&code.equals(MyDataConfig.verifyCode)){
+            if(MyDataConfig.verifyCode!=null&&code.equals(MyDataConfig.verifyCode)&&phone.equals(MyDataConfig.verifyPhone)){
                 MyDataConfig.mUserNetWork.forGetPs(ps, phone, new NetWork.OnJude() {
                     @Override
                     public void onJude(boolean jude) {
@@ -133,11 +135,11 @@ public class ForgetPwActivity extends PublicActivity{
     }
 
 
-    private void getCode(){
+    private boolean getCode(){
         final String phoneNum=et_ac_forget_phone.getText().toString();
         if(!isPhone(phoneNum)){
             Toast.makeText(this,"手机号码格式错误",Toast.LENGTH_SHORT).show();
-            return;
+            return false;
         }
 
         MyDataConfig.mUserNetWork.getCode(phoneNum,"pwd", new UserNetWork.OnGetCode() {
@@ -151,6 +153,7 @@ public class ForgetPwActivity extends PublicActivity{
                         JSONObject obj=new JSONObject(res);
                         if(obj.has("respCode")&&obj.getString("respCode").length()>5){
                             MyDataConfig.verifyCode=obj.getString("respCode");
+                            MyDataConfig.verifyPhone=phoneNum;
                         }else{
                             Toast.makeText(ForgetPwActivity.this,"获取验证码失败",Toast.LENGTH_SHORT).show();
                         }
@@ -164,7 +167,7 @@ public class ForgetPwActivity extends PublicActivity{
                 }
             }
         });
-
+        return true;
     }
 
     public static boolean isPhone(String inputText) {

@@ -144,7 +144,9 @@ public class RegisterActivity extends PublicActivity {
         bt_ac_register_send_sms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCode();
+                if(!getCode()){
+                    return;
+                }
                 timerTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -183,11 +185,15 @@ public class RegisterActivity extends PublicActivity {
         Log.i("info","用户名:" + username);
         if(isPhone(username)){
             if(MyDataConfig.verifyCode != null){
-                if(code.equals(MyDataConfig.verifyCode)){
+                if(code.equals(MyDataConfig.verifyCode) && username.equals(MyDataConfig.verifyPhone)){
                     if(password.equals(password_r)){
                         if(!username.trim().equals("")){
                             if(!password.trim().equals("")){
                                 if(password.trim().length() >= 6){
+                                    if(sp_ac_register_type.getSelectedItem() == null){
+                                        Toast.makeText(RegisterActivity.this,"会员类型数据获取失败,请检查网络",Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     String timestamp = System.currentTimeMillis() + "";
                                     user.setYaoqingma(yaoqingma);
                                     user.setPassword(password);
@@ -233,8 +239,8 @@ public class RegisterActivity extends PublicActivity {
     /**
      * 获取验证码
      */
-    private void getCode(){
-        String phoneNum = et_ac_register_phone.getText().toString();
+    private boolean getCode(){
+        final String phoneNum = et_ac_register_phone.getText().toString();
         if(isPhone(phoneNum)){
             MyDataConfig.mUserNetWork.getCode(phoneNum, "reg", new UserNetWork.OnGetCode() {
                 @Override
@@ -245,6 +251,7 @@ public class RegisterActivity extends PublicActivity {
                             JSONObject obj = new JSONObject(res);
                             if(obj.has("respCode") && obj.getString("respCode").length() > 5){
                                 MyDataConfig.verifyCode = obj.getString("respCode");
+                                MyDataConfig.verifyPhone = phoneNum;
                             }else {
                                 Toast.makeText(RegisterActivity.this,"获取验证码失败",Toast.LENGTH_SHORT).show();
                             }
@@ -259,7 +266,9 @@ public class RegisterActivity extends PublicActivity {
             });
         }else {
             Toast.makeText(RegisterActivity.this,"手机号码格式错误",Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
     }
 
     /**

@@ -31,6 +31,7 @@ import com.example.daji.myapplication.config.MyDataConfig;
 import com.example.daji.myapplication.entity.gr.User;
 import com.example.daji.myapplication.net.UserNetWork;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -50,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
@@ -67,6 +69,7 @@ public class AccountTest {
     public void setUp() throws Exception {
         server = StandIn.start();
         MyDataConfig.verifyCode = null;
+        MyDataConfig.verifyPhone = null;
     }
 
     @After
@@ -130,6 +133,9 @@ public class AccountTest {
         click(reg, R.id.bt_ac_register_send_sms);
         assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.table("sms").size());
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        assertTrue(reg.findViewById(R.id.bt_ac_register_send_sms).isEnabled());
 
         type(reg, R.id.et_ac_register_phone, NEW_PHONE);
         type(reg, R.id.et_ac_register_password, "pass123");
@@ -148,6 +154,31 @@ public class AccountTest {
         type(reg, R.id.et_ac_register_password_r, "pass1");
         click(reg, R.id.bt_ac_register);
         assertEquals("密码长度为6-10位", ShadowToast.getTextOfLatestToast());
+        // the code sent to NEW_PHONE does not register another number
+        type(reg, R.id.et_ac_register_phone, "13900000007");
+        type(reg, R.id.et_ac_register_password, "pass123");
+        type(reg, R.id.et_ac_register_password_r, "pass123");
+        click(reg, R.id.bt_ac_register);
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        StandIn.await(() -> true);
+        assertNull(user(NEW_PHONE));
+        assertNull(user("13900000007"));
+        assertFalse(reg.isFinishing());
+    }
+
+    @Test
+    public void registerWithNoMemberTypesLoadedSaysSo() throws Exception {
+        server.on("usertype", p -> new JsonArray());
+        RegisterActivity reg = open(RegisterActivity.class, null);
+        StandIn.await(() -> ((Spinner) reg.findViewById(R.id.sp_ac_register_type)).getAdapter() != null);
+        type(reg, R.id.et_ac_register_phone, NEW_PHONE);
+        click(reg, R.id.bt_ac_register_send_sms);
+        StandIn.await(() -> MyDataConfig.verifyCode != null);
+        type(reg, R.id.et_ac_register_code, sms(NEW_PHONE, "reg"));
+        type(reg, R.id.et_ac_register_password, "pass123");
+        type(reg, R.id.et_ac_register_password_r, "pass123");
+        click(reg, R.id.bt_ac_register);
+        assertEquals("会员类型数据获取失败,请检查网络", ShadowToast.getTextOfLatestToast());
         StandIn.await(() -> true);
         assertNull(user(NEW_PHONE));
         assertFalse(reg.isFinishing());
@@ -195,6 +226,29 @@ public class AccountTest {
         LoginActivity login = logIn("13800000002", "newpw88");
         StandIn.await(login::isFinishing);
         assertEquals("13800000002", MyDataConfig.user.getPhonenumber());
+    }
+
+    @Test
+    public void aForgottenPasswordCodeResetsOnlyThePhoneItWasSentTo() throws Exception {
+        ForgetPwActivity forget = open(ForgetPwActivity.class, null);
+        type(forget, R.id.et_ac_forget_phone, "1380000000");
+        click(forget, R.id.bt_ac_forget_send_sms);
+        assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        assertTrue(forget.findViewById(R.id.bt_ac_forget_send_sms).isEnabled());
+
+        type(forget, R.id.et_ac_forget_phone, "13800000002");
+        click(forget, R.id.bt_ac_forget_send_sms);
+        StandIn.await(() -> MyDataConfig.verifyCode != null);
+        type(forget, R.id.et_ac_forget_phone, "13800000003");
+        type(forget, R.id.et_ac_forget_code, sms("13800000002", "pwd"));
+        type(forget, R.id.et_ac_forget_ps, "newpw88");
+        click(forget, R.id.bt_ac_forget_send_ps);
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        StandIn.await(() -> true);
+        assertEquals("123456", user("13800000003").get("password").getAsString());
+        assertFalse(forget.isFinishing());
     }
 
     @Test
