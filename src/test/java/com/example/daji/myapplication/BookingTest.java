@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.Spinner;
@@ -13,6 +14,7 @@ import com.example.daji.myapplication.activity.ph.TruckInfoActivity;
 import com.example.daji.myapplication.entity.ph.CarSource;
 import com.example.daji.myapplication.entity.ph.TruckSource;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -22,9 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stub.server.StubServer;
 
@@ -104,6 +109,60 @@ public class BookingTest {
         assertEquals("2", order.get("check_user_id").getAsString());
         assertEquals("1", order.get("submit_user_id").getAsString());
         assertEquals("长沙市-->武汉市", order.get("remark").getAsString());
+    }
+
+    /**
+     * Opens the picker, closes it once its list came, then opens it again while the server holds
+     * back the list (path) and confirms it at once.
+     */
+    private void reopenAndConfirmBeforeTheList(Activity info, int order, String path) {
+        info.findViewById(order).performClick();
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        StandIn.await(() -> ((Spinner) first.findViewById(R.id.sp_item_city_select_carsource)).getAdapter() != null);
+        first.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        CountDownLatch hold = new CountDownLatch(1);
+        server.on(path, p -> {
+            try {
+                hold.await(15, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return new JsonArray();
+        });
+        try {
+            info.findViewById(order).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            hold.countDown();
+        }
+    }
+
+    @Test
+    public void aReopenedPickerConfirmedBeforeItsListCameBooksNothing() {
+        Browse.login(server, 2);
+        CarInfoActivity car = open(CarInfoActivity.class, "car", gson.fromJson(Browse.today(server, "cars", 0), CarSource.class));
+        reopenAndConfirmBeforeTheList(car, R.id.bt_ac_car_info_order, "gettruck");
+        assertEquals("没有车辆，无法接单", ShadowToast.getTextOfLatestToast());
+
+        Browse.login(server, 1);
+        JsonObject myCar = new JsonObject();
+        myCar.addProperty("data_user_id", "1");
+        server.table("myCars").add(myCar);
+        TruckInfoActivity truck = open(TruckInfoActivity.class, "truck", gson.fromJson(Browse.today(server, "trucks", 0), TruckSource.class));
+        reopenAndConfirmBeforeTheList(truck, R.id.bt_ac_truck_info_order, "getcar");
+        assertEquals("没有货源，无法接单", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.table("orders").size());
+    }
+
+    @Test
+    public void aGoodsSourceOpensWithNoUserLoggedIn() {
+        TruckInfoActivity info = open(TruckInfoActivity.class, "truck", gson.fromJson(Browse.today(server, "trucks", 0), TruckSource.class));
+        assertEquals("广东省--广州市--天河区", ((android.widget.TextView) info.findViewById(R.id.tv_ac_truck_info_out)).getText().toString());
+        info.findViewById(R.id.bt_ac_truck_Info_help).performClick();
+        assertEquals("未认证，请认证后再联系", ShadowToast.getTextOfLatestToast());
+        info.findViewById(R.id.bt_ac_truck_info_order).performClick();
+        assertEquals("未认证，请认证后再接单", ShadowToast.getTextOfLatestToast());
     }
 
     private void unverified(int id, String field) {

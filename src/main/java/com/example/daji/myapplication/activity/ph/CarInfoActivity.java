@@ -71,8 +71,8 @@ public class CarInfoActivity extends PublicActivity {
     private TextView et_item_publish_car_date_title;
   /**
    * Only the getTruck callback fills this, and only with a non-empty list. Spinner positions index
-   * into it, so it must stay in step with the adapter's items. It stays null until then, which the
-   * confirm button checks.
+   * into it, so it must stay in step with the adapter's items. settingMyTurck clears it for each new
+   * dialog, and it stays null until then, which the confirm button checks.
    */
   private     List<TruckSource> truckSourceList;
 
@@ -277,7 +277,9 @@ public class CarInfoActivity extends PublicActivity {
         et_item_publish_car_date_title .setText("发货时间:");
         // Requests listings for the current user with fixed paging and filter arguments. Only a
         // non-null, non-empty result replaces truckSourceList and fills the spinner with each
-        // listing's goods type; an empty result leaves the spinner with no items.
+        // listing's goods type; an empty result leaves the spinner with no items. The list of an
+        // earlier dialog is dropped first, since this dialog's spinner holds none of it.
+        truckSourceList = null;
         MyDataConfig.phNetWork.getTruck(MyDataConfig.user.getId(), "1", new PhNetWork.OnGetTruck() {
             @Override
             public void onGetTruck(List<TruckSource> list) {

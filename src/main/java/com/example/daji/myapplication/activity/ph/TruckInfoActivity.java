@@ -62,7 +62,8 @@ public class TruckInfoActivity extends PublicActivity {
     private TruckSource truckSource;
     /**
      * Set only by the getCar callback, and only when it returns a non-empty list; its order
-     * matches the spinner entries, so a spinner position indexes straight into it.
+     * matches the spinner entries, so a spinner position indexes straight into it. settingMyCar
+     * clears it for each new dialog.
      */
     private List<CarSource> carSourceList;
     /**
@@ -119,16 +120,19 @@ public class TruckInfoActivity extends PublicActivity {
 
 
         // Runs asynchronously and only affects hasMyCar, so the fields below are filled without
-        // waiting for it.
-        MyDataConfig.phNetWork.getMyCar(MyDataConfig.user.getId(), new PhNetWork.OnGetMyCar() {
-            @Override
-            public void onGetMyCar(List<MyCar> list) {
-                if (list == null || list.size() <= 0) {
-                    //没有车辆无法接单，提示添加车辆
-                    hasMyCar = false;
+        // waiting for it. With no user logged in there is nothing to look up, and the order
+        // button stops at its authentication check.
+        if (MyDataConfig.user != null) {
+            MyDataConfig.phNetWork.getMyCar(MyDataConfig.user.getId(), new PhNetWork.OnGetMyCar() {
+                @Override
+                public void onGetMyCar(List<MyCar> list) {
+                    if (list == null || list.size() <= 0) {
+                        //没有车辆无法接单，提示添加车辆
+                        hasMyCar = false;
+                    }
                 }
-            }
-        });
+            });
+        }
 
         // Joins the origin levels with "--" and stops at the first null level: a province "A",
         // city "B" and null county give "A--B", and a null province gives the no-data placeholder
@@ -241,7 +245,7 @@ public class TruckInfoActivity extends PublicActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Guards against a fetch that has not returned or found nothing, since
-                // carSourceList would then be null or left over from an earlier dialog.
+                // carSourceList, cleared when this dialog opened, would then still be null.
                 if (carSourceList == null || carSourceList.size() < 1) {
                     Toast.makeText(TruckInfoActivity.this, "没有货源，无法接单", Toast.LENGTH_SHORT).show();
                     return;
@@ -305,7 +309,8 @@ public class TruckInfoActivity extends PublicActivity {
 
         // Fetches the current user's car sources, passing "1", 0, 50 and nulls for the remaining
         // filters; only a non-empty result replaces carSourceList and fills the spinner with car
-        // numbers.
+        // numbers. The list of an earlier dialog is dropped first, since this spinner holds none.
+        carSourceList = null;
         MyDataConfig.phNetWork.getCar(MyDataConfig.user.getId(),"1", new PhNetWork.OnGetCar() {
             @Override
             public void onGetCar(List<CarSource> list) {
