@@ -60,8 +60,13 @@ public class MainActivity extends PublicActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         // Each list gets the placeholder entry before the type callbacks append names, so the
-        // placeholder sits ahead of them. The lists are static, so these adds run again on every
-        // creation of this activity.
+        // placeholder sits ahead of them. The lists are static and outlive this activity, so they
+        // are emptied first: a later creation refills them instead of doubling them.
+        MyDataConfig.mCarTypes.clear();
+        MyDataConfig.mTruckType.clear();
+        MyDataConfig.mCarTruckTypes.clear();
+        MyDataConfig.mTransportType.clear();
+        MyDataConfig.mUserType.clear();
         MyDataConfig.mCarTypes.add("未选择");
         MyDataConfig.mTruckType.add("未选择");
         MyDataConfig.mCarTruckTypes.add("未选择");

@@ -10,6 +10,8 @@ import android.net.ConnectivityManager;
 import com.example.daji.myapplication.activity.HomeActivity;
 import com.example.daji.myapplication.config.MyDataConfig;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +55,13 @@ public class MainActivityTest {
         assertEquals(server.table("enterprises").size(), MyDataConfig.mEnterprises.size());
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // started again while the app still runs, it loads the lists afresh, not twice over
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.await(again::isFinishing);
+        assertEquals(server.table("carTypes").size() + 1, MyDataConfig.mCarTypes.size());
+        assertEquals(1, Collections.frequency(MyDataConfig.mTruckType, "未选择"));
+        assertEquals(server.table("userTypes").size(), MyDataConfig.mUserType.size());
     }
 
     @Test

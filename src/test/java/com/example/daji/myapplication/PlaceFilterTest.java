@@ -93,6 +93,18 @@ public class PlaceFilterTest {
     }
 
     @Test
+    public void theLabelFilterShowsTheCarTypesThatCameAfterItOpened() {
+        LabelLinkRecyclerActivity labels = Robolectric.buildActivity(LabelLinkRecyclerActivity.class).setup().get();
+        RecyclerView rv = labels.findViewById(R.id.recyclerview);
+        int types = server.table("carTypes").size();
+        StandIn.await(() -> rv.getAdapter().getItemCount() == 1 + types + 21 + 4);
+        assertEquals("厢式货车", ((TextView) rv.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.textViewContent)).getText().toString());
+        assertEquals(1 + types, MyDataConfig.num2);
+        assertEquals(1 + types + 21, MyDataConfig.num3);
+    }
+
+    @Test
     public void theLabelFilterKeepsThreeLabelsAGroupAndNarrowsTheList() {
         for (JsonElement t : server.table("carTypes")) {
             MyDataConfig.mCarTypes.add(t.getAsJsonObject().get("carType").getAsString());

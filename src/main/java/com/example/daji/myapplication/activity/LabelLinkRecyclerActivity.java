@@ -88,9 +88,9 @@ public class LabelLinkRecyclerActivity extends AppCompatActivity {
         if (MyDataConfig.typeNetWork == null) {
             MyDataConfig.typeNetWork = new TypeNetWork(this);
         }
-        // Car types are fetched only while the shared cache is empty. The callback only appends to
-        // that cache and never touches list, so the labels below come from whatever the cache
-        // holds at this point.
+        // Car types are fetched only while the shared cache is empty. The labels below are built
+        // from whatever the cache holds at this point, so the callback appends each fetched type to
+        // the cache and also to group 1 of list, moving the later group starts along.
         if (MyDataConfig.mCarTypes.size() < 1) {
             MyDataConfig.typeNetWork.getCarType(new TypeNetWork.OnCarType() {
                 @Override
@@ -102,7 +102,12 @@ public class LabelLinkRecyclerActivity extends AppCompatActivity {
                     } else if (carTypes.size() > 0) {
                         for (int i = 0; i < carTypes.size(); i++) {
                             MyDataConfig.mCarTypes.add(carTypes.get(i).getCarType());
+                            linkLabelBean = new LinkLabelBean();
+                            linkLabelBean.setStr(carTypes.get(i).getCarType());
+                            list.add(MyDataConfig.num2++, linkLabelBean);
+                            MyDataConfig.num3++;
                         }
+                        recyclerView.getAdapter().notifyDataSetChanged();
                     } else {
                         Toast.makeText(LabelLinkRecyclerActivity.this, "车辆类型数据获取失败,请检查网络", Toast.LENGTH_SHORT).show();
                     }
