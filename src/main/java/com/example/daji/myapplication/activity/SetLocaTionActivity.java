@@ -92,6 +92,13 @@ public class SetLocaTionActivity extends Activity {
                 finish();
             }
         });
+        // Back or a tap outside cancels the dialog, which then closes the screen as 取消 does.
+        mBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                finish();
+            }
+        });
         mBuilder.show();
     }
     private void settingCity(View view) {

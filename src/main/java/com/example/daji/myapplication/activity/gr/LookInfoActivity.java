@@ -41,6 +41,7 @@ import com.example.daji.myapplication.net.UserNetWork;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -377,7 +378,7 @@ public class LookInfoActivity extends PublicActivity{
 			public void onClick(DialogInterface dialog, int which) {
 				final String phone = et_item_phone_number.getText().toString().trim();
 				String code=et_item_phone_code.getText().toString().trim();
-				count=count;
+				count=120;
 				bt_item_phone_send.setEnabled(true);
 				bt_item_phone_send.setText("重新发送");
 				if (timer!=null) {
@@ -550,11 +551,14 @@ public class LookInfoActivity extends PublicActivity{
 
 					try {
 						Uri uri = Uri.fromFile(outputFile);
-						Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+						InputStream in = getContentResolver().openInputStream(uri);
+						Bitmap bitmap = BitmapFactory.decodeStream(in);
+						in.close();
 						setImageToView(bitmap);
 					} catch (Exception ex) {
 
 						ex.printStackTrace();
+						Toast.makeText(this, "图片上传失败", Toast.LENGTH_LONG).show();
 
 					}
 
