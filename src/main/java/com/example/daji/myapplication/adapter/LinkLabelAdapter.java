@@ -41,8 +41,8 @@ public class LinkLabelAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Counts of labels selected by clicks in the first, second and third group. They belong to
-     * this adapter instance and start at zero.
+     * Counts of labels selected, by clicks or from the preset lists, in the first, second and
+     * third group. They belong to this adapter instance and start at zero.
      */
     private int count1 = 0;
     private int count2 = 0;
@@ -158,8 +158,10 @@ public class LinkLabelAdapter extends RecyclerView.Adapter {
 
         public void setData(final int position) {
             textView.setText(list.get(position).getStr());
-            // Marks the bean selected when its text appears in any of the three preset lists, then
-            // shows the bean's selection on the view. This does not change count1, count2 or count3.
+            // Marks the bean selected when its text appears in any of the three preset lists, and
+            // counts a bean so newly marked in its group's counter, then shows the bean's selection
+            // on the view.
+            boolean wasSelected = list.get(position).isSelect();
             for (String s : MyDataConfig.list1) {
                 if (list.get(position).getStr().equals(s)) {
                     list.get(position).setSelect(true);
@@ -173,6 +175,15 @@ public class LinkLabelAdapter extends RecyclerView.Adapter {
             for (String s3 : MyDataConfig.list3) {
                 if (list.get(position).getStr().equals(s3)) {
                     list.get(position).setSelect(true);
+                }
+            }
+            if (!wasSelected && list.get(position).isSelect()) {
+                if (position < MyDataConfig.num2) {
+                    count1++;
+                } else if (position > MyDataConfig.num2 && position < MyDataConfig.num3) {
+                    count2++;
+                } else {
+                    count3++;
                 }
             }
             textView.setSelected(list.get(position).isSelect());

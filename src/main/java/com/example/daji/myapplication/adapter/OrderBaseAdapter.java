@@ -241,11 +241,12 @@ public class OrderBaseAdapter extends BaseAdapter {
             public void onJude(boolean jude) {
                 if (jude) {
                     // On success it notifies the listener and hides the close button of the holder
-                    // captured at click time. The Order object is not changed here, so the row
+                    // captured at click time, if that row still shows this order. The Order object is not changed here, so the row
                     // keeps its old status until refresh is called with new data.
                     Toast.makeText(context, "更新订单成功，请刷新列表", Toast.LENGTH_SHORT).show();
                     upDataOrder.upDataOrder();
-                    wlBaseViewHolde.bt_item_order_close.setVisibility(View.GONE);
+                    if (order_id.equals(wlBaseViewHolde.tv_item_order_id.getText().toString()))
+                        wlBaseViewHolde.bt_item_order_close.setVisibility(View.GONE);
                 } else {
                     Toast.makeText(context, "更新订单失败。请检查网络", Toast.LENGTH_SHORT).show();
 

@@ -97,6 +97,8 @@ public class CarBaseAdapter extends BaseAdapter {
         wlBaseViewHold.tv_item_car_time.setText(carSource.getTime());
         wlBaseViewHold.tv_item_user_name.setText(carSource.getContact());
         //此处加载用户的头像
+        wlBaseViewHold.iv_item_user_photo.setImageResource(R.mipmap.ic_launcher);
+        wlBaseViewHold.iv_item_user_photo.setTag(carSource.getUser_photo());
         if (carSource.getUser_photo() != null) {
 
             loadImage(wlBaseViewHold.iv_item_user_photo, carSource.getUser_photo());
@@ -104,14 +106,14 @@ public class CarBaseAdapter extends BaseAdapter {
 
     }
 
-    public void loadImage(final ImageView imageView, String url) {
+    public void loadImage(final ImageView imageView, final String url) {
         if (MyDataConfig.mUserNetWork == null) {
             MyDataConfig.mUserNetWork = new UserNetWork(context);
         }
         MyDataConfig.mUserNetWork.loadImage(url, new UserNetWork.OnLoadImage() {
             @Override
             public void onLoadImage(Bitmap bitmap) {
-                if (bitmap != null) {
+                if (bitmap != null && url.equals(imageView.getTag())) {
                     imageView.setImageBitmap(bitmap);
 
                 }

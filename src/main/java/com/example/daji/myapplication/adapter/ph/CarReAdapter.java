@@ -97,6 +97,8 @@ public class CarReAdapter extends RecyclerView.Adapter<ViewHolder> {
         holder.tv_item_car_time.setText(dateT);
 
         //用户头像
+        holder.iv_item_user_photo.setImageResource(R.mipmap.ic_launcher);
+        holder.iv_item_user_photo.setTag(carSource.getUser_photo());
         if (carSource.getUser_photo() != null) {
             loadImage(holder.iv_item_user_photo, carSource.getUser_photo());
         }
@@ -126,14 +128,14 @@ public class CarReAdapter extends RecyclerView.Adapter<ViewHolder> {
         this.notifyDataSetChanged();
     }
 
-    public void loadImage(final ImageView imageView, String url) {
+    public void loadImage(final ImageView imageView, final String url) {
         if (MyDataConfig.mUserNetWork == null) {
             MyDataConfig.mUserNetWork = new UserNetWork(context);
         }
         MyDataConfig.mUserNetWork.loadImage(url, new UserNetWork.OnLoadImage() {
             @Override
             public void onLoadImage(Bitmap bitmap) {
-                if (bitmap != null) {
+                if (bitmap != null && url.equals(imageView.getTag())) {
                     imageView.setImageBitmap(bitmap);
 
                 }
@@ -153,6 +155,7 @@ public class CarReAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     public void showMyDialog() {
         String[] strings = new String[]{"在线客服", "电话联系"};
+        final CarSource chosen = carSource;
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
         mBuilder.setItems(strings, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -170,7 +173,7 @@ public class CarReAdapter extends RecyclerView.Adapter<ViewHolder> {
                         if (MyDataConfig.user == null || MyDataConfig.AuthenticationStatus(context) == false) {
                             Toast.makeText(context, "未认证，请认证后再联系", Toast.LENGTH_SHORT).show();
                         } else {
-                            Uri uri = Uri.parse("tel:" + carSource.getTel());
+                            Uri uri = Uri.parse("tel:" + chosen.getTel());
                             Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                             context.startActivity(intent);
                         }

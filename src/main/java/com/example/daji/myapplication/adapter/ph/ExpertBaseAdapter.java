@@ -104,20 +104,22 @@ public class ExpertBaseAdapter extends BaseAdapter {
         wlBaseViewHold.tv_item_expert_time.setText(expertLine.getLast_send_time());
         wlBaseViewHold.tv_item_expert_user_name.setText(expertLine.getOut_contact());
 
+        wlBaseViewHold.iv_item_expert_user_photo.setImageResource(R.mipmap.ic_launcher);
+        wlBaseViewHold.iv_item_expert_user_photo.setTag(expertLine.getUser_photo());
         if (expertLine.getUser_photo() != null) {
             loadImage(wlBaseViewHold.iv_item_expert_user_photo, expertLine.getUser_photo());
         }
 
     }
 
-    public void loadImage(final ImageView imageView, String url) {
+    public void loadImage(final ImageView imageView, final String url) {
         if (MyDataConfig.mUserNetWork == null) {
             MyDataConfig.mUserNetWork = new UserNetWork(context);
         }
         MyDataConfig.mUserNetWork.loadImage(url, new UserNetWork.OnLoadImage() {
             @Override
             public void onLoadImage(Bitmap bitmap) {
-                if (bitmap != null) {
+                if (bitmap != null && url.equals(imageView.getTag())) {
                     imageView.setImageBitmap(bitmap);
 
                 }

@@ -78,6 +78,8 @@ public class ExpertReAdapter extends RecyclerView.Adapter<ExpertViewHolder> {
             holder.tv_item_expert_text.setText(expert.getLine_detail());
         }
         //用户照片
+        holder.iv_item_expert_user_photo.setImageResource(R.mipmap.ic_launcher);
+        holder.iv_item_expert_user_photo.setTag(expert.getUser_photo());
         if (expert.getUser_photo() != null) {
             loadImage(holder.iv_item_expert_user_photo, expert.getUser_photo());
         }
@@ -100,14 +102,14 @@ public class ExpertReAdapter extends RecyclerView.Adapter<ExpertViewHolder> {
         void onItemOnClink(int position);
     }
 
-    public void loadImage(final ImageView imageView, String url) {
+    public void loadImage(final ImageView imageView, final String url) {
         if (MyDataConfig.mUserNetWork == null) {
             MyDataConfig.mUserNetWork = new UserNetWork(context);
         }
         MyDataConfig.mUserNetWork.loadImage(url, new UserNetWork.OnLoadImage() {
             @Override
             public void onLoadImage(Bitmap bitmap) {
-                if (bitmap != null) {
+                if (bitmap != null && url.equals(imageView.getTag())) {
                     imageView.setImageBitmap(bitmap);
 
                 }

@@ -227,7 +227,7 @@ public class SearchAdapter implements ExpandableListAdapter {
 
     @Override
     public boolean isEmpty() {
-        return false;
+        return getGroupCount() == 0;
     }
 
     @Override
@@ -242,11 +242,11 @@ public class SearchAdapter implements ExpandableListAdapter {
 
     @Override
     public long getCombinedChildId(long groupId, long childId) {
-        return 0;
+        return 0x8000000000000000L | ((groupId & 0x7FFFFFFF) << 32) | (childId & 0xFFFFFFFF);
     }
 
     @Override
     public long getCombinedGroupId(long groupId) {
-        return 0;
+        return (groupId & 0x7FFFFFFF) << 32;
     }
 }

@@ -95,17 +95,19 @@ public class TruckBaseAdapter extends BaseAdapter {
         wlBaseViewHold.tv_item_truck_type.setText(truckSource.getType_goods_id());
         wlBaseViewHold.tv_item_truck_time.setText(truckSource.getTime());
         wlBaseViewHold.tv_item_truck_user_name.setText(truckSource.getContact());
+        wlBaseViewHold.iv_item_truck_user_photo.setImageResource(R.mipmap.ic_launcher);
+        wlBaseViewHold.iv_item_truck_user_photo.setTag(truckSource.getUser_photo());
         if (truckSource.getUser_photo() != null)
             loadImage(wlBaseViewHold.iv_item_truck_user_photo, truckSource.getUser_photo());
 
     }
-    public void loadImage(final ImageView imageView, String url) {
+    public void loadImage(final ImageView imageView, final String url) {
         if (MyDataConfig.mUserNetWork == null)
             MyDataConfig.mUserNetWork = new UserNetWork(context);
         MyDataConfig.mUserNetWork.loadImage(url, new UserNetWork.OnLoadImage() {
             @Override
             public void onLoadImage(Bitmap bitmap) {
-                if (bitmap != null) {
+                if (bitmap != null && url.equals(imageView.getTag())) {
                     imageView.setImageBitmap(bitmap);
                 }
             }

@@ -89,6 +89,8 @@ public class TruckReAdapter extends RecyclerView.Adapter<TruckViewHolder>{
         }else {
             holder.tv_item_truck_type.setText(truckSource.getType_goods_id()+"/ "+truckSource.getCar_type()+"/ "+truckSource.getWeight()+"吨/ "+truckSource.getCar_length()+"米");
         }
+        holder.iv_item_truck_user_photo.setImageResource(R.mipmap.ic_launcher);
+        holder.iv_item_truck_user_photo.setTag(truckSource.getUser_photo());
         if (truckSource.getUser_photo()!=null){
             loadImage(holder.iv_item_truck_user_photo, truckSource.getUser_photo());
         }
@@ -130,7 +132,7 @@ public class TruckReAdapter extends RecyclerView.Adapter<TruckViewHolder>{
         MyDataConfig.mUserNetWork.loadImage(data, new UserNetWork.OnLoadImage() {
             @Override
             public void onLoadImage(Bitmap bitmap) {
-                if (bitmap!=null){
+                if (bitmap!=null&&data.equals(imageView.getTag())){
                     imageView.setImageBitmap(bitmap);
                 }
             }
@@ -139,6 +141,7 @@ public class TruckReAdapter extends RecyclerView.Adapter<TruckViewHolder>{
 
     public void showMyDialog() {
         final String[] strings = {"在线客服", "电话联系"};
+        final TruckSource chosen = truckSource;
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
         mBuilder.setItems(strings, new DialogInterface.OnClickListener() {
             @Override
@@ -153,7 +156,7 @@ public class TruckReAdapter extends RecyclerView.Adapter<TruckViewHolder>{
                         break;
                     case 1:
                         if (MyDataConfig.user!=null&&MyDataConfig.AuthenticationStatus(context)) {
-                            Uri uri = Uri.parse("tel:" + truckSource.getTel());
+                            Uri uri = Uri.parse("tel:" + chosen.getTel());
                             Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                             context.startActivity(intent);
                         }else {
