@@ -36,6 +36,8 @@ public class HomeFragment extends PublicFragment implements View.OnClickListener
     int[] imgs1 = {R.mipmap.d, R.mipmap.e, R.mipmap.f};
     int[] imgs = {R.mipmap.a,R.mipmap.b,R.mipmap.c};
     int i = 0;
+    //turns the carousels; started with the view, cancelled with it
+    private Timer timer;
 
     @Nullable
     @Override
@@ -164,7 +166,7 @@ public class HomeFragment extends PublicFragment implements View.OnClickListener
                 }
             }
         };
-        final Timer timer = new Timer();
+        timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -315,6 +317,12 @@ public class HomeFragment extends PublicFragment implements View.OnClickListener
                 getActivity().finish();
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
     }
 
     @Override

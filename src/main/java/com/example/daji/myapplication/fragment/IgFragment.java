@@ -91,6 +91,8 @@ public class IgFragment extends PublicFragment{
                     MyDataConfig.typeNetWork.getUserLever(new TypeNetWork.OnUserLever() {
                         @Override
                         public void onUserLever(List<User> list) {
+                            if (getActivity() == null) return;
+                            lv_fm_ing_item.setLoadCompleted();
                             if (list==null){
                                 Toast.makeText(getActivity(),"请检查网络",Toast.LENGTH_LONG).show();
                             }else if (list.size()<=0){
@@ -102,12 +104,11 @@ public class IgFragment extends PublicFragment{
                                 }
                                 Log.i("info","返回车源数据数量:"+list.size());
                                 ingBaseAdapter.refresh(MyDataConfig.mUser);
+                                MyDataConfig.count_lever_start+=15;
+                                MyDataConfig.count_lever_end+=15;
                             }
                         }
                     }, MyDataConfig.count_lever_start,MyDataConfig.count_lever_end);
-                    MyDataConfig.count_lever_start+=15;
-                    MyDataConfig.count_lever_end+=15;
-                    lv_fm_ing_item.setLoadCompleted();
                 }
             }
         });
@@ -118,6 +119,7 @@ public class IgFragment extends PublicFragment{
         MyDataConfig.typeNetWork.getUserLever(new TypeNetWork.OnUserLever() {
             @Override
             public void onUserLever(List<User> list) {
+                if (getActivity() == null) return;
                 if (list==null){
                     Toast.makeText(getContext(),"请检查网络",Toast.LENGTH_LONG).show();
                     startTime();

@@ -113,6 +113,7 @@ public class IndexPriceFragment extends PublicFragment {
         MyDataConfig.phNetWork.getPrice(new PhNetWork.OnGetPrice() {
             @Override
             public void onGetPrice(List<IndexPrice> prices) {
+                if (getActivity() == null) return;
                 if (prices == null) {
                     Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
                     startTime();

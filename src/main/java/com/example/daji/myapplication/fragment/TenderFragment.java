@@ -138,6 +138,7 @@ public class TenderFragment extends PublicFragment {
 		MyDataConfig.phNetWork.getTender(new PhNetWork.OnGetTender() {
 			@Override
 			public void onGetTender(List<Tender> tenders) {
+				if (getActivity() == null) return;
 				if (tenders == null) {
 					Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
 					startTime();
@@ -147,6 +148,9 @@ public class TenderFragment extends PublicFragment {
 				MyDataConfig.tenders = tenders;
 				if (MyDataConfig.tenders.size() <= 0) {
 					Toast.makeText(getActivity(), "服务器暂无数据", Toast.LENGTH_LONG).show();
+					if (tenderAdapter != null) {
+						tenderAdapter.refresh(tenders);
+					}
 					startTime();
 					return;
 				}

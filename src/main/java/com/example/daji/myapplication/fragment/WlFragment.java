@@ -104,6 +104,7 @@ public class WlFragment extends PublicFragment{
         MyDataConfig.typeNetWork.getEnterprise(new TypeNetWork.OnEnterprise() {
             @Override
             public void onEnterprise(List<Enterprise> enterprises) {
+                if (getActivity() == null) return;
                 MyDataConfig.mEnterprises = enterprises;
                 if (MyDataConfig.mEnterprises !=null){
                     if (MyDataConfig.mEnterprises.size()>0){

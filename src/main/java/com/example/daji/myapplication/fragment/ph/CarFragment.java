@@ -49,9 +49,9 @@ public class CarFragment extends PublicFragment{
         TextView tv_outcity_search = (TextView) view.findViewById(R.id.tv_car_outcity);
         TextView tv_descity_search = (TextView) view.findViewById(R.id.tv_car_descity);
 
-        if ((MyDataConfig.carOutCountry =="" &&MyDataConfig.carOutCountry.equals(""))||MyDataConfig.carOutCountry.equals("全市")){
-            if (MyDataConfig.carOutCity=="" &&MyDataConfig.carOutCity.equals("") || MyDataConfig.carOutCity.equals("全省")){
-                if (MyDataConfig.carOutProvince =="" && MyDataConfig.carOutProvince.equals("")){
+        if ((MyDataConfig.carOutCountry.equals(""))||MyDataConfig.carOutCountry.equals("全市")){
+            if (MyDataConfig.carOutCity.equals("") || MyDataConfig.carOutCity.equals("全省")){
+                if (MyDataConfig.carOutProvince.equals("")){
                     //啥都不显示
                 }else{
                     tv_outcity_search.setText(MyDataConfig.carOutProvince);
@@ -63,9 +63,9 @@ public class CarFragment extends PublicFragment{
             tv_outcity_search.setText(MyDataConfig.carOutCountry);
         }
 
-        if ((MyDataConfig.carDesCountry =="" &&MyDataConfig.carDesCountry.equals(""))||MyDataConfig.carDesCountry.equals("全市")){
-            if (MyDataConfig.carDesCity=="" &&MyDataConfig.carDesCity.equals("") || MyDataConfig.carDesCity.equals("全省")){
-                if (MyDataConfig.carDesProvince =="" && MyDataConfig.carDesProvince.equals("")){
+        if ((MyDataConfig.carDesCountry.equals(""))||MyDataConfig.carDesCountry.equals("全市")){
+            if (MyDataConfig.carDesCity.equals("") || MyDataConfig.carDesCity.equals("全省")){
+                if (MyDataConfig.carDesProvince.equals("")){
                 }else{
                     tv_descity_search.setText(MyDataConfig.carDesProvince);
                 }
@@ -124,10 +124,13 @@ public class CarFragment extends PublicFragment{
                 if (MyDataConfig.isSlideToBottom(lv_fm_car_item)){
                     if (MyDataConfig.user == null){
                         Toast.makeText(getActivity(), "未登录", Toast.LENGTH_LONG).show();
-                    }else{
+                    }else if (jude){
+                        jude = false;
                         MyDataConfig.phNetWork.getCar(null, "2", new PhNetWork.OnGetCar() {
                             @Override
                             public void onGetCar(List<CarSource> carSources) {
+                                if (getActivity() == null) return;
+                                jude = true;
                                 if(carSources == null){
                                     Toast.makeText(getActivity(),"请检查网络",Toast.LENGTH_LONG).show();
                                 }else{
@@ -141,12 +144,12 @@ public class CarFragment extends PublicFragment{
 
                                         Log.i("info","返回车源数据数量:"+carSources.size());
                                         reAdapter.refresh(MyDataConfig.carSources);
+                                        MyDataConfig.count_car_start = MyDataConfig.count_car_start+10;
+                                        MyDataConfig.count_car_end = MyDataConfig.count_car_end+10;
                                     }
                                 }
                             }
                         },MyDataConfig.count_car_start,MyDataConfig.count_car_end,MyDataConfig.carOutProvince,MyDataConfig.carOutCity,MyDataConfig.carOutCountry,MyDataConfig.carDesProvince,MyDataConfig.carDesCity,MyDataConfig.carDesCountry,gson.toJson(MyDataConfig.list1),gson.toJson(MyDataConfig.list2),gson.toJson(MyDataConfig.list3));
-                        MyDataConfig.count_car_start = MyDataConfig.count_car_start+10;
-                        MyDataConfig.count_car_end = MyDataConfig.count_car_end+10;
                     }
                 }
             }
@@ -187,6 +190,7 @@ public class CarFragment extends PublicFragment{
         MyDataConfig.phNetWork.getCar(null,"2",new PhNetWork.OnGetCar() {
             @Override
             public void onGetCar(List<CarSource> carSources) {
+                if (getActivity() == null) return;
                 if (carSources == null){
                     Toast.makeText(getContext(),"请检查网络",Toast.LENGTH_LONG).show();
                     startTime();
@@ -204,10 +208,10 @@ public class CarFragment extends PublicFragment{
 
                         Toast.makeText(getActivity(),"刷新成功",Toast.LENGTH_LONG).show();
                         ll_fm_car_state.setVisibility(View.GONE);
-                        startTime();
                         MyDataConfig.count_car_start = MyDataConfig.count_car_start+10;
                         MyDataConfig.count_car_end = MyDataConfig.count_car_end+10;
                     }
+                    startTime();
                 }
                 jude = true;
             }

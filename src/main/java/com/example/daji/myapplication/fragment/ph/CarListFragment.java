@@ -91,10 +91,13 @@ public class CarListFragment extends PublicFragment {
                 if (MyDataConfig.isSlideToBottom(lv_fm_car_item)) {
                     if (MyDataConfig.user == null) {
                         Toast.makeText(getActivity(), "未登录", Toast.LENGTH_LONG).show();
-                    } else {
+                    } else if (jude) {
+                        jude = false;
                         MyDataConfig.phNetWork.getCar(null, "2", new PhNetWork.OnGetCar() {
                             @Override
                             public void onGetCar(List<CarSource> carSources) {
+                                if (getActivity() == null) return;
+                                jude = true;
                                 if (carSources==null){
                                     Toast.makeText(getActivity(),"请检查网络",Toast.LENGTH_LONG).show();
                                 }else {
@@ -107,14 +110,14 @@ public class CarListFragment extends PublicFragment {
                                         }
                                         Log.i("info", "返回车源数据数量:" + carSources.size());
                                         reAdapter.refresh(MyDataConfig.carSources);
+                                        MyDataConfig.count_car_start += 15;
+                                        MyDataConfig.count_car_end += 15;
                                     }
                                 }
                             }
                         }, MyDataConfig.count_car_start, MyDataConfig.count_car_end, MyDataConfig.carOutProvince, MyDataConfig.carOutCity, MyDataConfig.carOutCountry, MyDataConfig.carDesProvince,
                                 MyDataConfig.carDesCity, MyDataConfig.carDesCountry,
                                 gson.toJson(MyDataConfig.list1),gson.toJson(MyDataConfig.list2),gson.toJson(MyDataConfig.list3));
-                        MyDataConfig.count_car_start += 15;
-                        MyDataConfig.count_car_end += 15;
 
                     }
                 }
@@ -132,6 +135,7 @@ public class CarListFragment extends PublicFragment {
         MyDataConfig.phNetWork.getCar(null, "2", new PhNetWork.OnGetCar() {
             @Override
             public void onGetCar(List<CarSource> carSources) {
+                if (getActivity() == null) return;
                 if (carSources==null){
                     Toast.makeText(getContext(),"请检查网络",Toast.LENGTH_LONG).show();
                     startTime();
@@ -148,10 +152,10 @@ public class CarListFragment extends PublicFragment {
                         getTest();
                         Toast.makeText(getActivity(), "刷新成功", Toast.LENGTH_LONG).show();
                         ll_fm_car_state.setVisibility(View.GONE);
-                        startTime();
                         MyDataConfig.count_car_start += 15;
                         MyDataConfig.count_car_end += 15;
                     }
+                    startTime();
                     jude = true;
                 }
             }

@@ -31,6 +31,8 @@ import java.util.TimerTask;
 
 public class ExpertFragment extends PublicFragment {
     private ExpertReAdapter expertReAdapter;
+    //a page request is on its way
+    private boolean loading = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,9 +44,9 @@ public class ExpertFragment extends PublicFragment {
     private void init(View view) {
         TextView tv_outcity_search = (TextView) view.findViewById(R.id.tv_expert_outcity);
         TextView tv_descity_search = (TextView) view.findViewById(R.id.tv_expert_descity);
-        if (MyDataConfig.expertOutCountry == "" && MyDataConfig.expertOutCountry.equals("") || MyDataConfig.expertOutCountry.equals("全市")) {
-            if (MyDataConfig.expertOutCity == "" && MyDataConfig.expertOutCity.equals("") || MyDataConfig.expertOutCity.equals("全省")) {
-                if (MyDataConfig.expertOutProvince != "" || !MyDataConfig.expertOutProvince.equals("")) {
+        if (MyDataConfig.expertOutCountry.equals("") || MyDataConfig.expertOutCountry.equals("全市")) {
+            if (MyDataConfig.expertOutCity.equals("") || MyDataConfig.expertOutCity.equals("全省")) {
+                if (!MyDataConfig.expertOutProvince.equals("")) {
                     tv_outcity_search.setText(MyDataConfig.expertOutProvince);
                 }
             } else {
@@ -53,9 +55,9 @@ public class ExpertFragment extends PublicFragment {
         } else {
             tv_outcity_search.setText(MyDataConfig.expertOutCountry);
         }
-        if (MyDataConfig.expertDesCountry == "" && MyDataConfig.expertDesCountry.equals("") || MyDataConfig.expertDesCountry.equals("全市")) {
-            if (MyDataConfig.expertDesCity == "" && MyDataConfig.expertDesCity.equals("") || MyDataConfig.expertDesCity.equals("全省")) {
-                if (MyDataConfig.expertDesProvince != "" || !MyDataConfig.expertDesProvince.equals("")) {
+        if (MyDataConfig.expertDesCountry.equals("") || MyDataConfig.expertDesCountry.equals("全市")) {
+            if (MyDataConfig.expertDesCity.equals("") || MyDataConfig.expertDesCity.equals("全省")) {
+                if (!MyDataConfig.expertDesProvince.equals("")) {
                     tv_descity_search.setText(MyDataConfig.expertDesProvince);
                 }
             } else {
@@ -102,10 +104,13 @@ public class ExpertFragment extends PublicFragment {
                 if (MyDataConfig.isSlideToBottom(lv_fm_expert_item)) {
                     if (MyDataConfig.user == null) {
                         Toast.makeText(getActivity(), "未登录", Toast.LENGTH_SHORT).show();
-                    } else {
+                    } else if (!loading) {
+                        loading = true;
                         MyDataConfig.phNetWork.getExpert(null, "2", new PhNetWork.OnGetExpert() {
                             @Override
                             public void onGetExpert(List<ExpertLine> expertLines) {
+                                if (getActivity() == null) return;
+                                loading = false;
                                 if (expertLines==null){
                                     Toast.makeText(getActivity(),"请检查网络",Toast.LENGTH_LONG).show();
                                 }else {
@@ -167,6 +172,7 @@ public class ExpertFragment extends PublicFragment {
         MyDataConfig.phNetWork.getExpert(null, "2", new PhNetWork.OnGetExpert() {
             @Override
             public void onGetExpert(List<ExpertLine> expertLines) {
+                if (getActivity() == null) return;
                 if (expertLines==null){
                     Toast.makeText(getActivity(),"请检查网络",Toast.LENGTH_LONG).show();
                     startTime();

@@ -33,6 +33,8 @@ import java.util.TimerTask;
 //专家列表页面
 public class ExpertListFragment extends PublicFragment {
     private ExpertReAdapter expertReAdapter;
+    //a page request is on its way
+    private boolean loading = false;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -102,9 +104,15 @@ public class ExpertListFragment extends PublicFragment {
                         Toast.makeText(getActivity(), "未登录", Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    if (loading){
+                        return;
+                    }
+                    loading = true;
                     MyDataConfig.phNetWork.getExpert(null, "2", new PhNetWork.OnGetExpert() {
                         @Override
                         public void onGetExpert(List<ExpertLine> lines) {
+                            if (getActivity() == null) return;
+                            loading = false;
                             if (lines==null){
                                 Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
                             }else{
@@ -146,6 +154,7 @@ public class ExpertListFragment extends PublicFragment {
         MyDataConfig.phNetWork.getExpert(null, "2", new PhNetWork.OnGetExpert() {
             @Override
             public void onGetExpert(List<ExpertLine> lines) {
+                if (getActivity() == null) return;
                 if (lines==null){
                     Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
                     startTime();

@@ -83,6 +83,7 @@ public class TrainFragment extends PublicFragment {
         MyDataConfig.phNetWork.getTrain(new PhNetWork.OnGetTrain() {
             @Override
             public void onGetTrain(List<RailwayGoods> railwayGoods) {
+                if (getActivity() == null) return;
                 if (railwayGoods==null){
                     Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
                     startTime();

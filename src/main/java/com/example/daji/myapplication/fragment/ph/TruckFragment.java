@@ -35,6 +35,8 @@ import java.util.TimerTask;
 public class TruckFragment extends PublicFragment {
     private TruckReAdapter truckReAdapter;
     private Gson gson = new Gson();
+    //a page request is on its way
+    private boolean loading = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -50,9 +52,9 @@ public class TruckFragment extends PublicFragment {
         TextView tv_outcity_search = view.findViewById(R.id.tv_truck_outcity);
         TextView tv_descity_search = view.findViewById(R.id.tv_truck_descity);
         //始发城市
-        if(MyDataConfig.truckOutCountry=="" && MyDataConfig.truckOutCountry.equals("") || MyDataConfig.truckOutCountry.equals("全市")){
-            if(MyDataConfig.truckOutCity=="" && MyDataConfig.truckOutCity.equals("") || MyDataConfig.truckOutCity.equals("全省")){
-                if(MyDataConfig.truckOutProvince!="" || !MyDataConfig.truckOutProvince.equals("") ){
+        if(MyDataConfig.truckOutCountry.equals("") || MyDataConfig.truckOutCountry.equals("全市")){
+            if(MyDataConfig.truckOutCity.equals("") || MyDataConfig.truckOutCity.equals("全省")){
+                if(!MyDataConfig.truckOutProvince.equals("")){
                     tv_outcity_search.setText(MyDataConfig.truckOutProvince);
                 }
             }else {
@@ -62,9 +64,9 @@ public class TruckFragment extends PublicFragment {
             tv_outcity_search.setText(MyDataConfig.truckOutCountry);
         }
         //目的地区域
-        if(MyDataConfig.truckDesCountry=="" && MyDataConfig.truckDesCountry.equals("") || MyDataConfig.truckDesCountry.equals("全市")){
-            if(MyDataConfig.truckDesCity=="" && MyDataConfig.truckDesCity.equals("")|| MyDataConfig.truckDesCity.equals("全省")){
-                if(MyDataConfig.truckDesProvince!="" || !MyDataConfig.truckDesProvince.equals("") ){
+        if(MyDataConfig.truckDesCountry.equals("") || MyDataConfig.truckDesCountry.equals("全市")){
+            if(MyDataConfig.truckDesCity.equals("")|| MyDataConfig.truckDesCity.equals("全省")){
+                if(!MyDataConfig.truckDesProvince.equals("")){
                     tv_descity_search.setText(MyDataConfig.truckDesProvince);
                 }
             }else {
@@ -124,10 +126,13 @@ public class TruckFragment extends PublicFragment {
                 if(MyDataConfig.isSlideToBottom(lv_fm_truck_item)){
                     if(MyDataConfig.user==null){
                         Toast.makeText(getActivity(), "未登录", Toast.LENGTH_SHORT).show();
-                    } else {
+                    } else if (!loading) {
+                        loading = true;
                         MyDataConfig.phNetWork.getTruck(null, "2", new PhNetWork.OnGetTruck() {
                             @Override
                             public void onGetTruck(List<TruckSource> truckSources) {
+                                if (getActivity() == null) return;
+                                loading = false;
                                 if(truckSources==null){
                                     Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
                                 }else{
@@ -192,6 +197,7 @@ public class TruckFragment extends PublicFragment {
         MyDataConfig.phNetWork.getTruck(null, "2", new PhNetWork.OnGetTruck() {
             @Override
             public void onGetTruck(List<TruckSource> truckSources) {
+                if (getActivity() == null) return;
                 if(truckSources==null){
                     Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
                     startTime();

@@ -34,6 +34,8 @@ import java.util.TimerTask;
 public class TruckListFragment extends PublicFragment {
     private TruckReAdapter truckReAdapter;
     private Gson gson = new Gson();
+    //a page request is on its way
+    private boolean loading = false;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -115,10 +117,13 @@ public class TruckListFragment extends PublicFragment {
                 if(MyDataConfig.isSlideToBottom(lv_fm_truck_item)){
                     if(MyDataConfig.user==null){
                         Toast.makeText(getActivity(), "未登录", Toast.LENGTH_SHORT).show();
-                    } else {
+                    } else if (!loading) {
+                            loading = true;
                             MyDataConfig.phNetWork.getTruck(null, "2", new PhNetWork.OnGetTruck() {
                                 @Override
                                 public void onGetTruck(List<TruckSource> truckSources) {
+                                    if (getActivity() == null) return;
+                                    loading = false;
                                     if(truckSources==null){
                                         Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
                                     }else{
@@ -154,6 +159,7 @@ public class TruckListFragment extends PublicFragment {
         MyDataConfig.phNetWork.getTruck(null, "2", new PhNetWork.OnGetTruck() {
             @Override
             public void onGetTruck(List<TruckSource> truckSources) {
+                if (getActivity() == null) return;
                 if(truckSources==null){
                     Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
                     startTime();
