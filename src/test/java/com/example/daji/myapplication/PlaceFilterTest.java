@@ -151,4 +151,25 @@ public class PlaceFilterTest {
         assertEquals("1", MyDataConfig.carSources.get(0).getId());
         assertEquals(0, shadowOf(labels).getNextStartedActivity().getIntExtra("code", -1));
     }
+
+    @Test
+    public void labelsKeptFromTheLastFilterCountTowardTheirGroupsThree() {
+        MyDataConfig.list2.addAll(Arrays.asList("2.7米", "3.8米", "4.2米"));
+        LabelLinkRecyclerActivity labels = Robolectric.buildActivity(LabelLinkRecyclerActivity.class).setup().get();
+        RecyclerView rv = labels.findViewById(R.id.recyclerview);
+        java.util.Map<String, TextView> label = new java.util.HashMap<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView shown = rv.getChildAt(i).findViewById(R.id.textViewContent);
+            if (shown != null) {
+                label.put(shown.getText().toString(), shown);
+            }
+        }
+        assertTrue(label.get("2.7米").isSelected());
+        label.get("2.7米").performClick();
+        label.get(" 1.8 米").performClick();
+        // three lengths chosen again: a fourth is refused
+        label.get("2.7米").performClick();
+        assertFalse(label.get("2.7米").isSelected());
+        assertEquals("各类型最多只能选择3个标签", ShadowToast.getTextOfLatestToast());
+    }
 }
