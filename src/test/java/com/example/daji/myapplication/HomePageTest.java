@@ -1,6 +1,7 @@
 package com.example.daji.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,5 +112,22 @@ public class HomePageTest {
         assertEquals(3, next.getIntExtra("code", -1));
         assertTrue(home.isFinishing());
         assertEquals("请安装qq后再联系客服", tap(R.id.ll_fm_home_help));
+    }
+
+    @Test
+    public void theCarouselTimerEndsWithTheHomePage() throws Exception {
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        HomeActivity page = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        java.util.List<Thread> timers = new java.util.ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().startsWith("Timer-")) {
+                timers.add(t);
+            }
+        }
+        assertEquals(1, timers.size());
+        page.findViewById(R.id.ll_ac_home_WL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        timers.get(0).join(2000);
+        assertFalse(timers.get(0).isAlive());
     }
 }
