@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
@@ -251,5 +252,47 @@ public class FindTest {
         Intent browser = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://127.0.0.1/shunda", browser.getDataString());
+    }
+
+    @Test
+    public void aRankingPageThatFailedToComeComesOnTheNextTry() {
+        for (int n = 5; n <= 20; n++) {
+            JsonObject u = new JsonObject();
+            u.addProperty("id", "" + n);
+            u.addProperty("gender", "" + n);
+            server.table("users").add(u);
+        }
+        logIn();
+        HomeActivity home = home(7);
+        ListView list = home.findViewById(R.id.lv_fm_ing_item);
+        home.findViewById(R.id.bt_fm_ing_state).performClick();
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 15);
+        list.setSelection(14);
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = MyDataConfig.url;
+        MyDataConfig.url = "http://127.0.0.1:1/";
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        StandIn.await(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        MyDataConfig.url = url;
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        StandIn.await(() -> list.getAdapter().getCount() == 20);
+    }
+
+    @Test
+    public void anEmptyTenderRefreshEmptiesTheList() throws Exception {
+        logIn();
+        HomeActivity home = home(5);
+        RecyclerView list = home.findViewById(R.id.lv_fm_tender_item);
+        home.findViewById(R.id.bt_fm_tender_state).performClick();
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        while (server.table("tenders").size() > 0) {
+            server.table("tenders").remove(0);
+        }
+        // pulled down
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.srl_fm_tender_refresh))).onRefresh();
+        StandIn.await(() -> "服务器暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
