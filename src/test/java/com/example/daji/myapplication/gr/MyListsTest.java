@@ -262,4 +262,63 @@ public class MyListsTest {
         StandIn.await(info::isFinishing);
         assertEquals(null, row("tenders", "2"));
     }
+
+    /** The newest of the user's 17 rows has a photo: in whatever view its row lands, no other row shows it. */
+    private void onlyTheNewestShowsThePhoto(String table, Class<? extends Activity> screen, int listId, int photoId) {
+        server.table(table).get(16).getAsJsonObject().addProperty("user_photo", "face.png");
+        // a phone's touch screen: no row is kept selected
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        ListView list = Robolectric.buildActivity(screen).setup().get().findViewById(listId);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 15
+                && pending(MyDataConfig.phNetWork) == 0);
+        // back at the newest row and away again before its photo comes: its row view is reused for another row
+        list.scrollListBy(400);
+        list.scrollListBy(-400);
+        list.scrollListBy(400);
+        shown(list, photoId);
+        list.scrollListBy(-400);
+        shown(list, photoId);
+        assertTrue(showsPhoto(list.getChildAt(0), photoId));
+        // scrolled down a step at a time
+        for (int step = 0; step < 100 && list.getLastVisiblePosition() < 14; step++) {
+            list.scrollListBy(60);
+            shown(list, photoId);
+        }
+        assertEquals(14, list.getLastVisiblePosition());
+    }
+
+    /** Lets every photo come, and checks that only the newest row shows one. */
+    private static void shown(ListView list, int photoId) {
+        StandIn.await(() -> pending(MyDataConfig.mUserNetWork) == 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(list.getFirstVisiblePosition() + i == 0, showsPhoto(list.getChildAt(i), photoId));
+        }
+    }
+
+    /** How many requests sent through this queue still wait for their answer. */
+    private static int pending(com.example.daji.myapplication.net.NetWork net) {
+        int[] n = {0};
+        net.re.cancelAll(r -> ++n[0] < 0);
+        return n[0];
+    }
+
+    private static boolean showsPhoto(View row, int id) {
+        android.graphics.drawable.Drawable d = ((android.widget.ImageView) row.findViewById(id)).getDrawable();
+        return d instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) d).getBitmap().getWidth() == 3;
+    }
+
+    @Test
+    public void aReusedRowShowsNoOtherRowsPhoto() {
+        JsonObject image = new JsonObject();
+        image.addProperty("name", "face.png");
+        image.addProperty("data", "iVBORw0KGgoAAAANSUhEUgAAAAMAAAACCAYAAACddGYaAAAAEUlEQVR42mMwTpv5H4YZkDkAo0MNJ5I/ruEAAAAASUVORK5CYII=");
+        server.table("images").add(image);
+        mine(1, "cars", "data_user_id", 17);
+        onlyTheNewestShowsThePhoto("cars", MyCarActivity.class, R.id.lv_ac_my_car_item, R.id.iv_item_user_photo);
+        mine(2, "trucks", "data_user_id", 17);
+        onlyTheNewestShowsThePhoto("trucks", MyTruckActivity.class, R.id.lv_ac_my_truck_item, R.id.iv_item_truck_user_photo);
+        mine(3, "experts", "user_id", 17);
+        onlyTheNewestShowsThePhoto("experts", MyExpertActivity.class, R.id.lv_ac_my_expert_item, R.id.iv_item_expert_user_photo);
+    }
 }
