@@ -146,7 +146,16 @@ public class BrowseListsTest {
         server.table("images").add(image);
     }
 
-    static boolean showsPhoto(View row, int id) {
+    /** Lets every photo come; then only the first line's row shows one. */
+    private static void onlyTheFirstShowsThePhoto(RecyclerView rv) {
+        settle(MyDataConfig.mUserNetWork);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            assertEquals(rv.getChildAdapterPosition(row) == 0, showsPhoto(row, R.id.iv_item_expert_user_photo));
+        }
+    }
+
+    private static boolean showsPhoto(View row, int id) {
         Drawable d = ((ImageView) row.findViewById(id)).getDrawable();
         return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 3;
     }
@@ -214,15 +223,19 @@ public class BrowseListsTest {
         assertEquals(2, MyDataConfig.pageNum);
         RecyclerView rv = refresh(home, R.id.lv_fm_expert_item, R.id.bt_fm_expert_state, 15);
         assertEquals("每日发车", text(rv, 0, R.id.tv_item_expert_text));
-        // only the first line has a photo: scrolled down, no reused row view shows it
+        // only the first line has a photo: back at it and away again before it comes, no reused row view shows it
+        rv.scrollBy(0, 1000);
+        rv.scrollBy(0, -1000);
+        for (int i = 0; i < 15; i++) {
+            rv.scrollBy(0, 40);
+        }
+        onlyTheFirstShowsThePhoto(rv);
+        rv.scrollBy(0, -3000);
         StandIn.await(() -> showsPhoto(rv.findViewHolderForAdapterPosition(0).itemView, R.id.iv_item_expert_user_photo));
+        // nor scrolled down a step at a time
         while (rv.canScrollVertically(1)) {
             rv.scrollBy(0, 40);
-            settle(MyDataConfig.mUserNetWork);
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                View row = rv.getChildAt(i);
-                assertEquals(rv.getChildAdapterPosition(row) == 0, showsPhoto(row, R.id.iv_item_expert_user_photo));
-            }
+            onlyTheFirstShowsThePhoto(rv);
         }
         loadMore(rv, 16);
         Intent details = open(home, rv, 15);
