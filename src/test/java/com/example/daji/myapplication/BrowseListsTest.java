@@ -32,7 +32,6 @@ import com.example.daji.myapplication.net.NetWork;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,10 +121,7 @@ public class BrowseListsTest {
         long later = System.currentTimeMillis() + 1100;
         StandIn.await(() -> System.currentTimeMillis() > later);
         SwipeRefreshLayout srl = home.findViewById(refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        srl.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+        StandIn.pull(srl);
         StandIn.await(() -> !srl.isRefreshing());
     }
 
