@@ -129,8 +129,8 @@ public class CarFragment extends PublicFragment{
                         MyDataConfig.phNetWork.getCar(null, "2", new PhNetWork.OnGetCar() {
                             @Override
                             public void onGetCar(List<CarSource> carSources) {
-                                if (getActivity() == null) return;
                                 jude = true;
+                                if (getActivity() == null) return;
                                 if(carSources == null){
                                     Toast.makeText(getActivity(),"请检查网络",Toast.LENGTH_LONG).show();
                                 }else{

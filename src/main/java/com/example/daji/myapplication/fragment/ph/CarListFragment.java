@@ -96,8 +96,8 @@ public class CarListFragment extends PublicFragment {
                         MyDataConfig.phNetWork.getCar(null, "2", new PhNetWork.OnGetCar() {
                             @Override
                             public void onGetCar(List<CarSource> carSources) {
-                                if (getActivity() == null) return;
                                 jude = true;
+                                if (getActivity() == null) return;
                                 if (carSources==null){
                                     Toast.makeText(getActivity(),"请检查网络",Toast.LENGTH_LONG).show();
                                 }else {

@@ -109,8 +109,8 @@ public class ExpertFragment extends PublicFragment {
                         MyDataConfig.phNetWork.getExpert(null, "2", new PhNetWork.OnGetExpert() {
                             @Override
                             public void onGetExpert(List<ExpertLine> expertLines) {
-                                if (getActivity() == null) return;
                                 loading = false;
+                                if (getActivity() == null) return;
                                 if (expertLines==null){
                                     Toast.makeText(getActivity(),"请检查网络",Toast.LENGTH_LONG).show();
                                 }else {

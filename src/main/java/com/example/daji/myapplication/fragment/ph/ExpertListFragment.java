@@ -111,8 +111,8 @@ public class ExpertListFragment extends PublicFragment {
                     MyDataConfig.phNetWork.getExpert(null, "2", new PhNetWork.OnGetExpert() {
                         @Override
                         public void onGetExpert(List<ExpertLine> lines) {
-                            if (getActivity() == null) return;
                             loading = false;
+                            if (getActivity() == null) return;
                             if (lines==null){
                                 Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
                             }else{

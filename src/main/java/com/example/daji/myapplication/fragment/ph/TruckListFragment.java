@@ -122,8 +122,8 @@ public class TruckListFragment extends PublicFragment {
                             MyDataConfig.phNetWork.getTruck(null, "2", new PhNetWork.OnGetTruck() {
                                 @Override
                                 public void onGetTruck(List<TruckSource> truckSources) {
-                                    if (getActivity() == null) return;
                                     loading = false;
+                                    if (getActivity() == null) return;
                                     if(truckSources==null){
                                         Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
                                     }else{
