@@ -86,12 +86,7 @@ public class AccountTest {
         Spinner type = reg.findViewById(R.id.sp_ac_register_type);
         StandIn.await(() -> type.getAdapter() != null);
         type.setSelection(1);
-        type(reg, R.id.et_ac_register_phone, NEW_PHONE);
-        click(reg, R.id.bt_ac_register_send_sms);
-        StandIn.await(() -> MyDataConfig.verifyCode != null);
-        type(reg, R.id.et_ac_register_code, sms(NEW_PHONE, "reg"));
-        type(reg, R.id.et_ac_register_password, "pass123");
-        type(reg, R.id.et_ac_register_password_r, "pass123");
+        fillRegister(reg);
         click(reg, R.id.bt_ac_register);
         StandIn.await(reg::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
@@ -171,12 +166,7 @@ public class AccountTest {
         server.on("usertype", p -> new JsonArray());
         RegisterActivity reg = open(RegisterActivity.class, null);
         StandIn.await(() -> ((Spinner) reg.findViewById(R.id.sp_ac_register_type)).getAdapter() != null);
-        type(reg, R.id.et_ac_register_phone, NEW_PHONE);
-        click(reg, R.id.bt_ac_register_send_sms);
-        StandIn.await(() -> MyDataConfig.verifyCode != null);
-        type(reg, R.id.et_ac_register_code, sms(NEW_PHONE, "reg"));
-        type(reg, R.id.et_ac_register_password, "pass123");
-        type(reg, R.id.et_ac_register_password_r, "pass123");
+        fillRegister(reg);
         click(reg, R.id.bt_ac_register);
         assertEquals("会员类型数据获取失败,请检查网络", ShadowToast.getTextOfLatestToast());
         StandIn.await(() -> true);
@@ -420,6 +410,16 @@ public class AccountTest {
         assertNotNull("no SMS to " + phone, code);
         assertTrue(code.matches("\\d{6}"));
         return code;
+    }
+
+    /** Asks for a code for NEW_PHONE and fills the form with it and the password pass123. */
+    private void fillRegister(RegisterActivity reg) {
+        type(reg, R.id.et_ac_register_phone, NEW_PHONE);
+        click(reg, R.id.bt_ac_register_send_sms);
+        StandIn.await(() -> MyDataConfig.verifyCode != null);
+        type(reg, R.id.et_ac_register_code, sms(NEW_PHONE, "reg"));
+        type(reg, R.id.et_ac_register_password, "pass123");
+        type(reg, R.id.et_ac_register_password_r, "pass123");
     }
 
     private JsonObject user(String phone) {
