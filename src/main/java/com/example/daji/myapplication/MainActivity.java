@@ -301,15 +301,15 @@ public class MainActivity extends PublicActivity {
     public void getTransportGood() {
         MyDataConfig.typeNetWork.getTransportGood(new TypeNetWork.OnTransportGood() {
             @Override
-            public void onTransportGood(List<TransportGood> transportTypes) {
-                if (transportTypes == null) {
+            public void onTransportGood(List<TransportGood> transportGoods) {
+                if (transportGoods == null) {
                     Log.i("info", "-----车辆运货类型数据----");
-                } else if (transportTypes.size() <= 0) {
+                } else if (transportGoods.size() <= 0) {
                     Log.i("info", "-----车辆运货类型数据----");
                 } else {
                     Log.i("info", "-----车辆运货类型数据----");
-                    for (int i = 0; i < transportTypes.size(); i++) {
-                        MyDataConfig.mCarTruckTypes.add(transportTypes.get(i).getName());
+                    for (int i = 0; i < transportGoods.size(); i++) {
+                        MyDataConfig.mCarTruckTypes.add(transportGoods.get(i).getName());
                     }
                 }
                 getTruckType();
@@ -347,15 +347,15 @@ public class MainActivity extends PublicActivity {
     public void getTransportType() {
         MyDataConfig.typeNetWork.getTranType(new TypeNetWork.OnTransportType() {
             @Override
-            public void onTransportType(List<TransportType> truckTypes) {
-                if (truckTypes == null) {
+            public void onTransportType(List<TransportType> transportTypes) {
+                if (transportTypes == null) {
                     Log.i("info", "-----运输方式数据获取失败----");
-                } else if (truckTypes.size() <= 0) {
+                } else if (transportTypes.size() <= 0) {
                     Log.i("info", "-----运输方式数据获取失败----");
                 } else {
                     Log.i("info", "-----运输方式数据获取成功----");
-                    for (int i = 0; i < truckTypes.size(); i++) {
-                        MyDataConfig.mTransportType.add(truckTypes.get(i).getTraType());
+                    for (int i = 0; i < transportTypes.size(); i++) {
+                        MyDataConfig.mTransportType.add(transportTypes.get(i).getTraType());
                     }
                 }
             }
@@ -488,10 +488,10 @@ public class MainActivity extends PublicActivity {
 
     /**
      * Schedules a repeating task that first runs after 2000 ms and then every 4000 ms, each time
-     * posting message code i to a Handler. The no-argument Handler binds to the Looper of the
+     * posting messageCode to a Handler. The no-argument Handler binds to the Looper of the
      * thread that calls timeIntent, so handleMessage runs on that thread.
      */
-    public void timeIntent(final int i) {
+    public void timeIntent(final int messageCode) {
         final Timer timer = new Timer();
         final Handler handler = new Handler() {
             @Override
@@ -512,7 +512,7 @@ public class MainActivity extends PublicActivity {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                handler.sendEmptyMessage(i);
+                handler.sendEmptyMessage(messageCode);
             }
         };
         timer.schedule(timerTask, 2000, 4000);
