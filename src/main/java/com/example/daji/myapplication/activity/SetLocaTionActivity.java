@@ -34,13 +34,13 @@ public class SetLocaTionActivity extends Activity {
     public Spinner sp_item_city_select_country;
     public Spinner sp_item_city_select_province;
     /**
-     * Province tree from the JSON. list1 and list2 hold the children of the currently selected
-     * province and city, and the listeners index into them by spinner position, so they must stay
-     * in step with the adapters currently shown.
+     * Province tree from the JSON. cities and countries hold the children of the currently
+     * selected province and city, and the listeners index into them by spinner position, so they
+     * must stay in step with the adapters currently shown.
      */
-    private List<Province> list;
-    private List<City> list1;
-    private List<Country> list2;
+    private List<Province> provinces;
+    private List<City> cities;
+    private List<Country> countries;
     private List<String> mCity;
     private List<String> mCountry;
     private List<String> mProvince;
@@ -107,24 +107,24 @@ public class SetLocaTionActivity extends Activity {
         sp_item_city_select_province = (Spinner) view.findViewById(R.id.sp_item_city_select_province);
 
         // Provinces are added by getP in list order, so province spinner position i maps to
-        // list.get(i).
-        list = MyDataConfig.MyReadCityJson(SetLocaTionActivity.this);
+        // provinces.get(i).
+        provinces = MyDataConfig.MyReadCityJson(SetLocaTionActivity.this);
         mProvince=new ArrayList<>();
-        for (int i=0;i<list.size();i++){
-            mProvince.add(list.get(i).getP());
+        for (int i=0;i<provinces.size();i++){
+            mProvince.add(provinces.get(i).getP());
         }
         ArrayAdapter<String> arrayAdapter=new ArrayAdapter<>(SetLocaTionActivity.this,R.layout.spinner_item, mProvince);
         sp_item_city_select_province.setAdapter(arrayAdapter);
         sp_item_city_select_province.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Each province change replaces list1 and the city adapter. For example, picking
-                // the third province makes list1 that province's cities, and the city spinner
+                // Each province change replaces cities and the city adapter. For example, picking
+                // the third province makes cities hold that province's cities, and the city spinner
                 // shows their getN names.
-                list1 = list.get(position).getC();
+                cities = provinces.get(position).getC();
                 mCity=new ArrayList<>();
-                for (int i=0;i<list1.size();i++){
-                    mCity.add(list1.get(i).getN());
+                for (int i=0;i<cities.size();i++){
+                    mCity.add(cities.get(i).getN());
                 }
                 ArrayAdapter<String> arrayAdapter1=new ArrayAdapter<>(SetLocaTionActivity.this,R.layout.spinner_item,mCity);
                 sp_item_city_select_city.setAdapter(arrayAdapter1);
@@ -138,12 +138,12 @@ public class SetLocaTionActivity extends Activity {
         sp_item_city_select_city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // position indexes list1, which the latest province selection replaced, so the
+                // position indexes cities, which the latest province selection replaced, so the
                 // countries listed belong to a city in the current province.
-                list2 = list1.get(position).getA();
+                countries = cities.get(position).getA();
                 mCountry=new ArrayList<>();
-                for (int i=0;i<list2.size();i++){
-                    mCountry.add(list2.get(i).getS());
+                for (int i=0;i<countries.size();i++){
+                    mCountry.add(countries.get(i).getS());
                 }
                 ArrayAdapter<String> arrayAdapter2=new ArrayAdapter<>(SetLocaTionActivity.this,R.layout.spinner_item,mCountry);
                 sp_item_city_select_country.setAdapter(arrayAdapter2);
