@@ -49,7 +49,7 @@ public class LabelLinkFlowLayoutActivity extends AppCompatActivity {
     private int ceng = 0;
 
     /** 用于记录省的下标 */
-    private Integer city = 0;
+    private Integer provinceIndex = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,7 +174,7 @@ public class LabelLinkFlowLayoutActivity extends AppCompatActivity {
                 if (MyDataConfig.pageNum == 0){
                     if (ceng == 0) {
                         for (Integer entry : selectPosSet) {
-                            city = entry - 1;
+                            provinceIndex = entry - 1;
                             if (entry != 0) {
                                 listcity = listp.get(entry - 1).getC();
                                 if (infoStr.equals("out")){
@@ -262,7 +262,7 @@ public class LabelLinkFlowLayoutActivity extends AppCompatActivity {
                 } else if(MyDataConfig.pageNum == 1){
                     if (ceng == 0) {
                         for (Integer entry : selectPosSet) {
-                            city = entry - 1;
+                            provinceIndex = entry - 1;
                             if (entry != 0) {
                                 listcity = listp.get(entry - 1).getC();
                                 if (infoStr.equals("out")){
@@ -341,7 +341,7 @@ public class LabelLinkFlowLayoutActivity extends AppCompatActivity {
                 } else if (MyDataConfig.pageNum == 2){
                     if (ceng == 0) {
                         for (Integer entry : selectPosSet) {
-                            city = entry - 1;
+                            provinceIndex = entry - 1;
                             if (entry != 0) {
                                 listcity = listp.get(entry - 1).getC();
                                 if (infoStr.equals("out")){
@@ -554,7 +554,7 @@ public class LabelLinkFlowLayoutActivity extends AppCompatActivity {
                         }
                         ceng = 0;
                     } else if (ceng == 2) {
-                        listcity = listp.get(city).getC();
+                        listcity = listp.get(provinceIndex).getC();
                         strp = new Object[listcity.size() + 1];
                         strp[0] = "全省";
                         for (int i = 0; i < listcity.size(); i++) {
@@ -585,7 +585,7 @@ public class LabelLinkFlowLayoutActivity extends AppCompatActivity {
                         }
                         ceng = 0;
                     } else if (ceng == 2) {
-                        listcity = listp.get(city).getC();
+                        listcity = listp.get(provinceIndex).getC();
                         strp = new Object[listcity.size() + 1];
                         strp[0] = "全省";
                         for (int i = 0; i < listcity.size(); i++) {
@@ -616,7 +616,7 @@ public class LabelLinkFlowLayoutActivity extends AppCompatActivity {
                         }
                         ceng = 0;
                     } else if (ceng == 2) {
-                        listcity = listp.get(city).getC();
+                        listcity = listp.get(provinceIndex).getC();
                         strp = new Object[listcity.size() + 1];
                         strp[0] = "全省";
                         for (int i = 0; i < listcity.size(); i++) {
