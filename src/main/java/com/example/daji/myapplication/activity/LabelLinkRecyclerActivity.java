@@ -177,8 +177,8 @@ public class LabelLinkRecyclerActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(mLayoutManager);
 
 
-        LinkLabelAdapter testAdapter = new LinkLabelAdapter(this.getApplicationContext(), list);
-        recyclerView.setAdapter(testAdapter);
+        LinkLabelAdapter labelAdapter = new LinkLabelAdapter(this.getApplicationContext(), list);
+        recyclerView.setAdapter(labelAdapter);
     }
 
     @OnClick({R.id.filter_submit_button, R.id.filter_cancel_button})
