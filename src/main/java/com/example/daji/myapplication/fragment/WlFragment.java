@@ -88,12 +88,12 @@ public class WlFragment extends PublicFragment{
 
         lv_fm_wl_item.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (MyDataConfig.user == null){
                     startActivityForResult(new Intent(getActivity(), LoginActivity.class),0);
                 }else{
                     Intent intent = new Intent(getActivity(), WlWithInfoActivity.class);
-                    intent.putExtra("mEnterprises",MyDataConfig.mEnterprises.get(i));
+                    intent.putExtra("mEnterprises",MyDataConfig.mEnterprises.get(position));
                     startActivity(intent);
                 }
             }
