@@ -205,12 +205,12 @@ public class CarListFragment extends PublicFragment {
     public void getTest(){
         reAdapter.setOnItemOnClink(new CarReAdapter.OnItemOnClink() {
             @Override
-            public void onItemOnClink(int i) {
+            public void onItemOnClink(int position) {
                 if (MyDataConfig.user==null){
                     startActivityForResult(new Intent(getActivity(),LoginActivity.class),0);
                 }else {
                     Intent intent=new Intent(getActivity(), CarInfoActivity.class);
-                    intent.putExtra("car",MyDataConfig.carSources.get(i));
+                    intent.putExtra("car",MyDataConfig.carSources.get(position));
                     startActivity(intent);
                 }
             }

@@ -202,12 +202,12 @@ public class ExpertFragment extends PublicFragment {
     public void getOnClink() {
         expertReAdapter.setOnItemOnClink(new ExpertReAdapter.OnItemOnClink() {
             @Override
-            public void onItemOnClink(int i) {
+            public void onItemOnClink(int position) {
                 if (MyDataConfig.user==null){
                     startActivityForResult(new Intent(getActivity(),LoginActivity.class),0);
                 }else {
                     Intent intent=new Intent(getActivity(), ExpertInfoActivity.class);
-                    intent.putExtra("expert",MyDataConfig.expertLines.get(i));
+                    intent.putExtra("expert",MyDataConfig.expertLines.get(position));
                     startActivity(intent);
                 }
             }
