@@ -33,7 +33,7 @@ import java.util.TimerTask;
  */
 
 public class IndexPriceFragment extends PublicFragment {
-    private PriceAdapter tenderAdapter;
+    private PriceAdapter priceAdapter;
 
     @Nullable
     @Override
@@ -48,7 +48,7 @@ public class IndexPriceFragment extends PublicFragment {
      * 设置点击事件
      */
     public void setOnClink() {
-        tenderAdapter.setOnItemOnClink(new PriceAdapter.OnItemOnClink() {
+        priceAdapter.setOnItemOnClink(new PriceAdapter.OnItemOnClink() {
             @Override
             public void onItemOnClink(int position) {
                 if (MyDataConfig.user == null) {
@@ -83,8 +83,8 @@ public class IndexPriceFragment extends PublicFragment {
             if (MyDataConfig.prices.size() <= 0) {      //无数据
                 ll_fm_price_state.setVisibility(View.VISIBLE);
             } else {
-                tenderAdapter = new PriceAdapter(MyDataConfig.prices, getActivity());
-                lv_fm_price_item.setAdapter(tenderAdapter);
+                priceAdapter = new PriceAdapter(MyDataConfig.prices, getActivity());
+                lv_fm_price_item.setAdapter(priceAdapter);
                 setOnClink();
                 ll_fm_price_state.setVisibility(View.GONE);
             }
@@ -125,11 +125,11 @@ public class IndexPriceFragment extends PublicFragment {
                     return;
                 }
                 MyDataConfig.prices = prices;            //保存数据
-                if (tenderAdapter != null) {
-                    tenderAdapter.refresh(prices);
+                if (priceAdapter != null) {
+                    priceAdapter.refresh(prices);
                 } else {
-                    tenderAdapter = new PriceAdapter(prices, getActivity());
-                    lv_fm_price_item.setAdapter(tenderAdapter);
+                    priceAdapter = new PriceAdapter(prices, getActivity());
+                    lv_fm_price_item.setAdapter(priceAdapter);
                 }
                 setOnClink();
                 Toast.makeText(getActivity(), "刷新成功", Toast.LENGTH_LONG).show();
