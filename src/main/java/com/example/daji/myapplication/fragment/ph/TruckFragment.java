@@ -230,9 +230,9 @@ public class TruckFragment extends PublicFragment {
                 if(MyDataConfig.user==null){
                     startActivityForResult(new Intent(getActivity(),LoginActivity.class),0);
                 }else{
-                    Intent intent_login=new Intent(getActivity(), TruckInfoActivity.class);
-                    intent_login.putExtra("truck",MyDataConfig.truckSources.get(position));
-                    startActivity(intent_login);
+                    Intent intent=new Intent(getActivity(), TruckInfoActivity.class);
+                    intent.putExtra("truck",MyDataConfig.truckSources.get(position));
+                    startActivity(intent);
                 }
             }
         });
