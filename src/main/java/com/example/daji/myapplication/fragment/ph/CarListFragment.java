@@ -165,8 +165,7 @@ public class CarListFragment extends PublicFragment {
     }
 
     public void startTime() {
-        final Timer timer;
-        timer = new Timer();
+        final Timer timer = new Timer();
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
