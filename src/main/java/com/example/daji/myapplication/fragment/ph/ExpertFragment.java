@@ -202,12 +202,12 @@ public class ExpertFragment extends PublicFragment {
     public void getOnClink() {
         expertReAdapter.setOnItemOnClink(new ExpertReAdapter.OnItemOnClink() {
             @Override
-            public void onItemOnClink(int i) {
+            public void onItemOnClink(int position) {
                 if (MyDataConfig.user==null){
                     startActivityForResult(new Intent(getActivity(),LoginActivity.class),0);
                 }else {
                     Intent intent=new Intent(getActivity(), ExpertInfoActivity.class);
-                    intent.putExtra("expert",MyDataConfig.expertLines.get(i));
+                    intent.putExtra("expert",MyDataConfig.expertLines.get(position));
                     startActivity(intent);
                 }
             }
@@ -215,8 +215,7 @@ public class ExpertFragment extends PublicFragment {
     }
 
     public void startTime() {
-        final Timer timer;
-        timer = new Timer();
+        final Timer timer = new Timer();
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
