@@ -30,7 +30,6 @@ import com.example.daji.myapplication.net.NetWork;
 import com.example.daji.myapplication.net.PhNetWork;
 import com.example.daji.myapplication.view.LoadMoreListView;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -131,7 +130,7 @@ public class MyCarActivity extends PublicActivity {
                             case 0://修改
                                 Intent intent = new Intent(MyCarActivity.this,PublishCarActivity.class);
                                 intent.putExtra("code",1);
-                                intent.putExtra("car",(Serializable) mList.get(position));
+                                intent.putExtra("car",mList.get(position));
                                 startActivity(intent);
                                 break;
                             case 1://删除
@@ -165,7 +164,7 @@ public class MyCarActivity extends PublicActivity {
                 // 1, the same keys that the edit option sends to PublishCarActivity.
                 Intent intent = new Intent(MyCarActivity.this,MyCarInfoActivity.class);
                 intent.putExtra("code",1);
-                intent.putExtra("car",(Serializable) mList.get(position));
+                intent.putExtra("car",mList.get(position));
                 startActivity(intent);
             }
         });

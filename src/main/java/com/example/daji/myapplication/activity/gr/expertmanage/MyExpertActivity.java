@@ -31,7 +31,6 @@ import com.example.daji.myapplication.net.NetWork;
 import com.example.daji.myapplication.net.PhNetWork;
 import com.example.daji.myapplication.view.LoadMoreListView;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -160,7 +159,7 @@ public class MyExpertActivity extends PublicActivity{
                                 // Uses the same "code" and "car" extras as the detail screen's
                                 // update button, so the edit screen receives a row the same way
                                 // from both places.
-                                intent.putExtra("car", (Serializable) mList.get(position));
+                                intent.putExtra("car", mList.get(position));
                                 startActivity(intent);
                                 break;
                             case 1:
@@ -195,7 +194,7 @@ public class MyExpertActivity extends PublicActivity{
                 intent.putExtra("code", 1);
                 // The detail screen reads the row back from the "expert" extra, so the two keys
                 // must match.
-                intent.putExtra("expert", (Serializable) mList.get(position));
+                intent.putExtra("expert", mList.get(position));
                 startActivity(intent);
             }
         });

@@ -30,7 +30,6 @@ import com.example.daji.myapplication.entity.Tender;
 import com.example.daji.myapplication.net.NetWork;
 import com.example.daji.myapplication.net.PhNetWork;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -93,7 +92,7 @@ public class MyTender extends PublicActivity {
                                 intent.putExtra("code", 1);
                                 // Code 1 tells PublicTender to open in update mode, pre-filled
                                 // from this tender.
-                                intent.putExtra("tender", (Serializable)tenders.get(position));
+                                intent.putExtra("tender", tenders.get(position));
                                 startActivityForResult(intent,0);
                                 break;
                             }
@@ -138,7 +137,7 @@ public class MyTender extends PublicActivity {
                 Intent intent = new Intent(MyTender.this,MyTenderInfoActivity.class);
                 //跳转到MyTenderInfoActivity
                 intent.putExtra("code", 1);
-                intent.putExtra("tender", (Serializable)tenders.get(position));
+                intent.putExtra("tender", tenders.get(position));
                 startActivityForResult(intent,0);
             }
         });

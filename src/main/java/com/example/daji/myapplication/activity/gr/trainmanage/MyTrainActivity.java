@@ -31,7 +31,6 @@ import com.example.daji.myapplication.entity.ph.RailwayGoods;
 import com.example.daji.myapplication.net.NetWork;
 import com.example.daji.myapplication.net.PhNetWork;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -193,7 +192,7 @@ public class MyTrainActivity extends PublicActivity {
                                 // passed entry and send that entry's id with the update.
                                 Intent intent = new Intent(MyTrainActivity.this, PublishTrainActivity.class);
                                 intent.putExtra("code",1);
-                                intent.putExtra("rails", (Serializable) rails.get(position));
+                                intent.putExtra("rails", rails.get(position));
                                 startActivityForResult(intent,0);
                                 break;
                             case 1:
@@ -224,7 +223,7 @@ public class MyTrainActivity extends PublicActivity {
                 // the list reloads on return, which picks up a delete made there.
                 Intent intent = new Intent(MyTrainActivity.this, MyTrainInfoActivity.class);
                 intent.putExtra("code", 1);
-                intent.putExtra("train", (Serializable) rails.get(position));
+                intent.putExtra("train", rails.get(position));
                 startActivityForResult(intent,0);
             }
         });

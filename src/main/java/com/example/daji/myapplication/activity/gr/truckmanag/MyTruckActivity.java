@@ -31,7 +31,6 @@ import com.example.daji.myapplication.net.NetWork;
 import com.example.daji.myapplication.net.PhNetWork;
 import com.example.daji.myapplication.view.LoadMoreListView;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -150,7 +149,7 @@ public class MyTruckActivity extends PublicActivity {
                 intent.putExtra("code", 1);
                 // Passes the tapped item under key "car" with code 1; MyTruckInfoActivity reads it
                 // back with getSerializableExtra("car").
-                intent.putExtra("car", (Serializable) mList.get(position));
+                intent.putExtra("car", mList.get(position));
                 startActivity(intent);
             }
         });
@@ -171,7 +170,7 @@ public class MyTruckActivity extends PublicActivity {
                                 Intent intent = new Intent(MyTruckActivity.this,
                                         PublishTrucksActivity.class);
                                 intent.putExtra("code", 1);
-                                intent.putExtra("car", (Serializable) mList.get(position));
+                                intent.putExtra("car", mList.get(position));
                                 startActivity(intent);
                                 break;
                             case 1:
