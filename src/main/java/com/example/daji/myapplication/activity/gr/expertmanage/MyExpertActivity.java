@@ -37,7 +37,7 @@ import java.util.TimerTask;
 
 public class MyExpertActivity extends PublicActivity{
     private LoadMoreListView lv_ac_my_expert_item;
-    private android.support.v4.widget.SwipeRefreshLayout srl_ac_my_expert_refresh;
+    private SwipeRefreshLayout srl_ac_my_expert_refresh;
     private ExpertBaseAdapter mBaseAdapter;
     /**
      * Backing data for the adapter and the source the click handlers read by position; it stays
@@ -99,7 +99,7 @@ public class MyExpertActivity extends PublicActivity{
             MyDataConfig.phNetWork = new PhNetWork(this);
         }
         lv_ac_my_expert_item = (LoadMoreListView) findViewById(R.id.lv_ac_my_expert_item);
-        srl_ac_my_expert_refresh = (android.support.v4.widget.SwipeRefreshLayout) findViewById(R.id.srl_ac_my_expert_refresh);
+        srl_ac_my_expert_refresh = (SwipeRefreshLayout) findViewById(R.id.srl_ac_my_expert_refresh);
 
         // Load-more requests the window after the rows already shown, appends any returned rows to
         // mList and refreshes the adapter. An empty reply means everything is shown and leaves the
@@ -133,7 +133,7 @@ public class MyExpertActivity extends PublicActivity{
                 }, my_expert_start, my_expert_end, null, null, null, null, null, null);
             }
         });
-        srl_ac_my_expert_refresh.setOnRefreshListener(new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
+        srl_ac_my_expert_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 getData();
