@@ -168,18 +168,18 @@ public class PublishTrucksActivity extends PublicActivity {
             // empty reply the toast is shown, and an adapter is still set on the empty list.
             MyDataConfig.typeNetWork.getTruckType(new TypeNetWork.OnTruckType() {
                 @Override
-                public void onTruckType(List<TruckType> json) {
-                    if(json == null){
+                public void onTruckType(List<TruckType> truckTypes) {
+                    if(truckTypes == null){
                         Toast.makeText(PublishTrucksActivity.this,"车辆类型数据获取失败,请检查网络",Toast.LENGTH_SHORT).show();
-                    }else if(json.size() <= 0){
+                    }else if(truckTypes.size() <= 0){
                         Toast.makeText(PublishTrucksActivity.this,"车辆类型数据获取失败,请检查网络",Toast.LENGTH_SHORT).show();
                     }else{
                         // The "未选择" placeholder goes first so that sendTruck can reject a goods
                         // type the user never changed. It is added only once, because later
                         // screens find the list non-empty and skip the fetch.
                         MyDataConfig.mTruckType.add("未选择");
-                        for(int i = 0;i<json.size();i++){
-                            MyDataConfig.mTruckType.add(json.get(i).getTruckType());
+                        for(int i = 0;i<truckTypes.size();i++){
+                            MyDataConfig.mTruckType.add(truckTypes.get(i).getTruckType());
                         }
                     }
                     arrayAdapterTruck = new ArrayAdapter<>(PublishTrucksActivity.this,android.R.layout.simple_list_item_1, MyDataConfig.mTruckType);
@@ -198,18 +198,18 @@ public class PublishTrucksActivity extends PublicActivity {
         }else{
             MyDataConfig.typeNetWork.getCarType(new TypeNetWork.OnCarType() {
                 @Override
-                public void onCarType(List<CarType> json) {
-                    if(json == null){
+                public void onCarType(List<CarType> carTypes) {
+                    if(carTypes == null){
                         Toast.makeText(PublishTrucksActivity.this,"车辆类型数据获取失败,请检查网络",Toast.LENGTH_SHORT).show();
-                    }else if(json.size() <= 0){
+                    }else if(carTypes.size() <= 0){
                         Toast.makeText(PublishTrucksActivity.this,"车辆类型数据获取失败,请检查网络",Toast.LENGTH_SHORT).show();
                     }else{
                         // As with the goods types, the "未选择" placeholder goes first so that
                         // sendTruck can reject a vehicle type the user never changed; the adapter
                         // is set only when the reply has items.
                         MyDataConfig.mCarTypes.add("未选择");
-                        for(int i = 0;i<json.size();i++){
-                            MyDataConfig.mCarTypes.add(json.get(i).getCarType());
+                        for(int i = 0;i<carTypes.size();i++){
+                            MyDataConfig.mCarTypes.add(carTypes.get(i).getCarType());
                         }
                         arrayAdapterCar= new ArrayAdapter<>(PublishTrucksActivity.this,android.R.layout.simple_list_item_1, MyDataConfig.mCarTypes);
                         sp_ac_publish_car_type.setAdapter(arrayAdapterCar);
@@ -265,14 +265,14 @@ public class PublishTrucksActivity extends PublicActivity {
             // ArrayAdapter.getPosition returns -1 when the name is not in the list. While a type
             // list is still loading its adapter is null, and the type callback selects it instead.
             if(this.arrayAdapterTruck != null){
-                int truckTypeAdapter = this.arrayAdapterTruck.getPosition(truckType);
-                this.sp_ac_publish_truck_type.setSelection(truckTypeAdapter);
+                int truckTypePosition = this.arrayAdapterTruck.getPosition(truckType);
+                this.sp_ac_publish_truck_type.setSelection(truckTypePosition);
             }
 
             String carType = mTruckSource.getCar_type();
             if(this.arrayAdapterCar != null){
-                int carTypeAdapter = this.arrayAdapterCar.getPosition(carType);
-                this.sp_ac_publish_car_type.setSelection(carTypeAdapter);
+                int carTypePosition = this.arrayAdapterCar.getPosition(carType);
+                this.sp_ac_publish_car_type.setSelection(carTypePosition);
             }
 
             String carLengthType = mTruckSource.getCar_length();
@@ -283,8 +283,8 @@ public class PublishTrucksActivity extends PublicActivity {
                 carLengthType = "其他";
             }
 
-            int carAdapter = this.arrayAdapterCarLengthType .getPosition(carLengthType);
-            this.sp_ac_publish_car_length.setSelection(carAdapter);
+            int carLengthPosition = this.arrayAdapterCarLengthType .getPosition(carLengthType);
+            this.sp_ac_publish_car_length.setSelection(carLengthPosition);
 
         }else{
 
@@ -342,17 +342,17 @@ public class PublishTrucksActivity extends PublicActivity {
                 // Opens on the date held in Year, month and day.
                 new DatePickerDialog(PublishTrucksActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         // DatePicker gives zero-based months, so 1 is added for display. With no
                         // zero padding, month index 2 and day 7 appear as "<year>-3-7".
                         // timeCompare later parses this text with CurrentTime.
-                        System.out.println(String.format("%d-%d-%d",i,i1+1,i2));
-                        tv_ac_publish_tender_time.setText(String.format("%d-%d-%d", i, i1 + 1, i2));
+                        System.out.println(String.format("%d-%d-%d",year,monthOfYear+1,dayOfMonth));
+                        tv_ac_publish_tender_time.setText(String.format("%d-%d-%d", year, monthOfYear + 1, dayOfMonth));
 
                         // Saved so that reopening the picker starts on the chosen day.
-                        Year = i;
-                        month = i1;
-                        day = i2;
+                        Year = year;
+                        month = monthOfYear;
+                        day = dayOfMonth;
 
                     }
                 },Year,month,day).show();
@@ -446,12 +446,12 @@ public class PublishTrucksActivity extends PublicActivity {
         mTruck.setWeight( weight);
         mTruck.setType_member_id(MyDataConfig.user.getType_member_id());
 
-        String str = this.sp_ac_publish_car_length.getSelectedItem().toString();
+        String carLength = this.sp_ac_publish_car_length.getSelectedItem().toString();
         // "其他" is sent as "0"; any other length is sent as its display text.
-        if(str.equals("其他")){ // 如果是其他的话 就定义为 0 告诉服务器是其他
+        if(carLength.equals("其他")){ // 如果是其他的话 就定义为 0 告诉服务器是其他
             mTruck.setCar_length("0");
         }else{
-            mTruck.setCar_length(str);
+            mTruck.setCar_length(carLength);
         }
         //发布货源的网络请求
         MyDataConfig.phNetWork.sendTruck(mTruck, new NetWork.OnJude() {
@@ -636,10 +636,10 @@ public class PublishTrucksActivity extends PublicActivity {
         //给三级级联 设置三级联动的点击事件
         this.sp_item_city_select_province.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // The position i indexes provinceList directly, because mProvince was built from
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // The position indexes provinceList directly, because mProvince was built from
                 // it in the same order.
-                cityList = provinceList.get(i).getC();
+                cityList = provinceList.get(position).getC();
                 mCity = new ArrayList<>();
                 for(int j = 0;j < cityList.size();j++){
                     mCity.add(cityList.get(j).getN());
@@ -649,7 +649,7 @@ public class PublishTrucksActivity extends PublicActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -658,10 +658,10 @@ public class PublishTrucksActivity extends PublicActivity {
         // cityList.
         this.sp_item_city_select_city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // The position i indexes the current cityList, which the province listener above
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // The position indexes the current cityList, which the province listener above
                 // replaces before rebuilding the city adapter.
-                countryList = cityList.get(i).getA();
+                countryList = cityList.get(position).getA();
                 mCountry = new ArrayList<>();
                 for(int j = 0;j < countryList.size();j++){
                     mCountry.add(countryList.get(j).getS());
@@ -671,7 +671,7 @@ public class PublishTrucksActivity extends PublicActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
