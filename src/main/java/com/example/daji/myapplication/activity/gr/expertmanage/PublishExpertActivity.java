@@ -503,12 +503,12 @@ public class PublishExpertActivity extends PublicActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // The selected positions index the shared lists, which the spinner listeners keep
                 // aligned with what each spinner currently displays.
-                int provinceCount = sp_item_city_select_province.getSelectedItemPosition();
-                Province province = provinces.get(provinceCount);
-                int cityCount = sp_item_city_select_city.getSelectedItemPosition();
-                City city = cities.get(cityCount);
-                int countryCount = sp_item_city_select_country.getSelectedItemPosition();
-                Country country = countries.get(countryCount);
+                int provincePosition = sp_item_city_select_province.getSelectedItemPosition();
+                Province province = provinces.get(provincePosition);
+                int cityPosition = sp_item_city_select_city.getSelectedItemPosition();
+                City city = cities.get(cityPosition);
+                int countryPosition = sp_item_city_select_country.getSelectedItemPosition();
+                Country country = countries.get(countryPosition);
                 // The label always shows all three parts here, unlike the edit-mode label in init,
                 // which leaves out a null third part.
                 if (pointType == 0) {
