@@ -103,13 +103,13 @@ public class PublicTender extends PublicActivity {
 
 
         //地址名初始化
-        List<Province> p = MyDataConfig.MyReadJson(this);
+        List<Province> provinces = MyDataConfig.MyReadJson(this);
         areaNames = new ArrayList<>();
 
-        for (int i = 0; i < p.size(); i++) {
+        for (int i = 0; i < provinces.size(); i++) {
             // These trimmed names are what getPosition later compares with a tender's data3 in
             // update mode.
-            areaNames.add(p.get(i).getP().trim());
+            areaNames.add(provinces.get(i).getP().trim());
         }
 
         tv_ac_publish_tender_start_time.setOnClickListener(new View.OnClickListener() {
@@ -328,14 +328,14 @@ public class PublicTender extends PublicActivity {
             }
 
             //当前时间和结束时间
-            String start = MyDataConfig.CurrentTime.format(dateTimeEnd);
+            String end = MyDataConfig.CurrentTime.format(dateTimeEnd);
             long dateTimeStartStamp = dateTimeStart.getTime();
             // The second date is formatted and parsed again with CurrentTime, dropping any
             // precision that format lacks; the first date keeps its parsed value. Example: if
             // CurrentTime holds only the date, now becomes midnight today, so a start of today
             // gives a difference of 0 and passes, while yesterday gives a negative difference and
             // fails.
-            long dateTimeEndStamp = MyDataConfig.CurrentTime.parse(start).getTime();
+            long dateTimeEndStamp = MyDataConfig.CurrentTime.parse(end).getTime();
 
             //比较二者之间时间差值
             if (dateTimeStartStamp - dateTimeEndStamp < 0) {
