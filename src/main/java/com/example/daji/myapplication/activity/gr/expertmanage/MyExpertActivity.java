@@ -31,14 +31,13 @@ import com.example.daji.myapplication.net.NetWork;
 import com.example.daji.myapplication.net.PhNetWork;
 import com.example.daji.myapplication.view.LoadMoreListView;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
 public class MyExpertActivity extends PublicActivity{
     private LoadMoreListView lv_ac_my_expert_item;
-    private android.support.v4.widget.SwipeRefreshLayout srl_ac_my_expert_refresh;
+    private SwipeRefreshLayout srl_ac_my_expert_refresh;
     private ExpertBaseAdapter mBaseAdapter;
     /**
      * Backing data for the adapter and the source the click handlers read by position; it stays
@@ -100,7 +99,7 @@ public class MyExpertActivity extends PublicActivity{
             MyDataConfig.phNetWork = new PhNetWork(this);
         }
         lv_ac_my_expert_item = (LoadMoreListView) findViewById(R.id.lv_ac_my_expert_item);
-        srl_ac_my_expert_refresh = (android.support.v4.widget.SwipeRefreshLayout) findViewById(R.id.srl_ac_my_expert_refresh);
+        srl_ac_my_expert_refresh = (SwipeRefreshLayout) findViewById(R.id.srl_ac_my_expert_refresh);
 
         // Load-more requests the window after the rows already shown, appends any returned rows to
         // mList and refreshes the adapter. An empty reply means everything is shown and leaves the
@@ -134,7 +133,7 @@ public class MyExpertActivity extends PublicActivity{
                 }, my_expert_start, my_expert_end, null, null, null, null, null, null);
             }
         });
-        srl_ac_my_expert_refresh.setOnRefreshListener(new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
+        srl_ac_my_expert_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 getData();
@@ -160,7 +159,7 @@ public class MyExpertActivity extends PublicActivity{
                                 // Uses the same "code" and "car" extras as the detail screen's
                                 // update button, so the edit screen receives a row the same way
                                 // from both places.
-                                intent.putExtra("car", (Serializable) mList.get(position));
+                                intent.putExtra("car", mList.get(position));
                                 startActivity(intent);
                                 break;
                             case 1:
@@ -195,7 +194,7 @@ public class MyExpertActivity extends PublicActivity{
                 intent.putExtra("code", 1);
                 // The detail screen reads the row back from the "expert" extra, so the two keys
                 // must match.
-                intent.putExtra("expert", (Serializable) mList.get(position));
+                intent.putExtra("expert", mList.get(position));
                 startActivity(intent);
             }
         });
