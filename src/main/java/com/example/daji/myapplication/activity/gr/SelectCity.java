@@ -72,7 +72,7 @@ public class SelectCity extends PublicActivity implements Inputtips.InputtipsLis
     }
 
     @Override
-    public void onGetInputtips(List<Tip> list, int i) {
+    public void onGetInputtips(List<Tip> list, int rCode) {
         List<String> name = new ArrayList<>();
         mList = new ArrayList<>();
         Log.i("info","被调用了。返回的数据是:" + list.size());
