@@ -324,27 +324,27 @@ public class SearchActivity extends PublicActivity{
     }
 
     //搜索后页面更新
-    public void settingData(PhSource tingData){
+    public void settingData(PhSource phSource){
         // One kind code per item lets the adapter size each group from count; e.g. 2 vehicles, no
         // lines and 3 goods sources give count = [[0,0],[1,1,1]], two groups, where child 2 of
         // group 1 opens goods source 2.
         List<Integer> carList=new ArrayList<>();
         List<Integer> expertList=new ArrayList<>();
         List<Integer> truckList=new ArrayList<>();
-        for (int i=0;i<tingData.getmCarSources().size();i++){
+        for (int i=0;i<phSource.getmCarSources().size();i++){
             carList.add(0);
         }
-        for (int i=0;i<tingData.getmExpertLine().size();i++){
+        for (int i=0;i<phSource.getmExpertLine().size();i++){
             expertList.add(2);
         }
-        for (int i=0;i<tingData.getmTruckSource().size();i++){
+        for (int i=0;i<phSource.getmTruckSource().size();i++){
             truckList.add(1);
         }
         // When all three lists are empty, mPhSource, count and the adapter are left untouched, so
         // the list keeps showing the earlier results.
         if (carList.size()>0||expertList.size()>0||truckList.size()>0){
             //子项点击时使用的数据源
-            mPhSource=tingData;
+            mPhSource=phSource;
             count= new ArrayList<>();
             // Groups appear in the order vehicles, dedicated lines, goods sources; a kind with no
             // items adds no group.
@@ -357,7 +357,7 @@ public class SearchActivity extends PublicActivity{
             if (truckList.size()>0){
                 count.add(truckList);
             }
-            searchAdapter=new SearchAdapter(count,tingData,this);
+            searchAdapter=new SearchAdapter(count,phSource,this);
             el_ac_search_item.setAdapter(searchAdapter);
             // Every group starts expanded, and the group-click listener keeps it that way.
             for (int p=0;p<count.size();p++){
