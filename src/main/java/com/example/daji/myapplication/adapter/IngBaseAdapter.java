@@ -38,11 +38,6 @@ public class IngBaseAdapter extends BaseAdapter {
         this.list = list;
         this.context = context;
         this.layoutInflater = LayoutInflater.from(context);
-        String col = "";
-        int ss = col.length();
-        int[] arr = {1, 2, 3, 45};
-        int len = arr.length;
-
     }
 
     /**
