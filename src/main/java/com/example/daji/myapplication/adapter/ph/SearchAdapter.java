@@ -82,18 +82,18 @@ public class SearchAdapter implements ExpandableListAdapter {
         return view;
     }
 
-    private void settingGroup(int groupPosition, Integer position) {
+    private void settingGroup(int sourceType, Integer childCount) {
         String name = null;
-        if (groupPosition == 0) {
+        if (sourceType == 0) {
              name = "车源";
-            mViewHold.tv_item_search_count.setText("共" + position + "条车源数据");
+            mViewHold.tv_item_search_count.setText("共" + childCount + "条车源数据");
         }
-        if (groupPosition == 1) {
+        if (sourceType == 1) {
              name = "货源";
-            mViewHold.tv_item_search_count.setText("共" + position + "条货源数据");
+            mViewHold.tv_item_search_count.setText("共" + childCount + "条货源数据");
         }
-        if (groupPosition == 2) {
-            mViewHold.tv_item_search_count.setText("共" + position + "条专线数据");
+        if (sourceType == 2) {
+            mViewHold.tv_item_search_count.setText("共" + childCount + "条专线数据");
             name = "专线";
         }
         mViewHold.tv_item_search_title.setText(name);
