@@ -123,65 +123,65 @@ public class SearchAdapter implements ExpandableListAdapter {
         mViewHold.tv_item_car_time.setText("发车时间:" + mCarSource.getTime());
     }
 
-    private void settingChildTruck(TruckSource mCarSource) {
-        if (mCarSource != null) {
+    private void settingChildTruck(TruckSource truckSource) {
+        if (truckSource != null) {
             String item_Out;
-            if (mCarSource.getOut_type_province_id() == null)
+            if (truckSource.getOut_type_province_id() == null)
                 item_Out = "暂无数据";
-            else if (mCarSource.getOut_type_city_id() == null) {
-                item_Out = mCarSource.getOut_type_province_id();
-            }  else if (mCarSource.getOut_type_country_id()==null){
-                item_Out = mCarSource.getOut_type_province_id() + mCarSource.getOut_type_city_id();
+            else if (truckSource.getOut_type_city_id() == null) {
+                item_Out = truckSource.getOut_type_province_id();
+            }  else if (truckSource.getOut_type_country_id()==null){
+                item_Out = truckSource.getOut_type_province_id() + truckSource.getOut_type_city_id();
             }else{
-                item_Out = mCarSource.getOut_type_province_id() + mCarSource.getOut_type_city_id()+mCarSource.getOut_type_country_id();
+                item_Out = truckSource.getOut_type_province_id() + truckSource.getOut_type_city_id()+truckSource.getOut_type_country_id();
             }
 
             String item_Des;
-            if (mCarSource.getDes_type_province_id() == null)
+            if (truckSource.getDes_type_province_id() == null)
                 item_Des = "暂无数据";
-            else if (mCarSource.getDes_type_city_id() == null) {
-                item_Des = mCarSource.getDes_type_province_id();
-            }else if (mCarSource.getDes_type_country_id()==null){
-                item_Des = mCarSource.getDes_type_province_id() + mCarSource.getDes_type_city_id();
+            else if (truckSource.getDes_type_city_id() == null) {
+                item_Des = truckSource.getDes_type_province_id();
+            }else if (truckSource.getDes_type_country_id()==null){
+                item_Des = truckSource.getDes_type_province_id() + truckSource.getDes_type_city_id();
             } else {
-                item_Des = mCarSource.getDes_type_province_id() + mCarSource.getDes_type_city_id() +mCarSource.getDes_type_country_id();
+                item_Des = truckSource.getDes_type_province_id() + truckSource.getDes_type_city_id() +truckSource.getDes_type_country_id();
             }
 
             mViewHold.tv_item_truck_out.setText("出发地:" + item_Out);
             mViewHold.tv_item_truck_des.setText("目的地:" + item_Des);
-            mViewHold.tv_item_truck_type.setText("货物类型:" + mCarSource.getType_goods_id());
-            mViewHold.tv_item_truck_time.setText("发货时间:" + mCarSource.getTime());
+            mViewHold.tv_item_truck_type.setText("货物类型:" + truckSource.getType_goods_id());
+            mViewHold.tv_item_truck_time.setText("发货时间:" + truckSource.getTime());
 
         }
 
     }
-    private void settingChildExpert(ExpertLine mCarSource) {
+    private void settingChildExpert(ExpertLine expertLine) {
         String item_Out;
-        if (mCarSource.getOut_type_province_id() == null)
+        if (expertLine.getOut_type_province_id() == null)
             item_Out = "暂无数据";
-        else if (mCarSource.getOut_type_city_id() == null) {
-            item_Out = mCarSource.getOut_type_province_id();
-        } else if (mCarSource.getOut_type_country_id()==null){
-            item_Out = mCarSource.getOut_type_province_id() + mCarSource.getOut_type_city_id();
+        else if (expertLine.getOut_type_city_id() == null) {
+            item_Out = expertLine.getOut_type_province_id();
+        } else if (expertLine.getOut_type_country_id()==null){
+            item_Out = expertLine.getOut_type_province_id() + expertLine.getOut_type_city_id();
         }else{
-            item_Out = mCarSource.getOut_type_province_id() + mCarSource.getOut_type_city_id()+mCarSource.getOut_type_country_id();
+            item_Out = expertLine.getOut_type_province_id() + expertLine.getOut_type_city_id()+expertLine.getOut_type_country_id();
         }
 
         String item_Des;
-        if (mCarSource.getDes_type_province_id() == null)
+        if (expertLine.getDes_type_province_id() == null)
             item_Des = "暂无数据";
-        else if (mCarSource.getDes_type_city_id() == null) {
-            item_Des = mCarSource.getDes_type_province_id();
-        } else if (mCarSource.getDes_type_country_id()==null){
-            item_Des = mCarSource.getDes_type_province_id() + mCarSource.getDes_type_city_id();
+        else if (expertLine.getDes_type_city_id() == null) {
+            item_Des = expertLine.getDes_type_province_id();
+        } else if (expertLine.getDes_type_country_id()==null){
+            item_Des = expertLine.getDes_type_province_id() + expertLine.getDes_type_city_id();
         } else {
-            item_Des = mCarSource.getDes_type_province_id() + mCarSource.getDes_type_city_id() +mCarSource.getDes_type_country_id();
+            item_Des = expertLine.getDes_type_province_id() + expertLine.getDes_type_city_id() +expertLine.getDes_type_country_id();
         }
 
         mViewHold.tv_item_expert_out.setText("出发地:" + item_Out);
         mViewHold.tv_item_expert_des.setText("目的地:" + item_Des);
-        mViewHold.tv_item_expert_text.setText("详情:"+ mCarSource.getLine_detail());
-        mViewHold.tv_item_expert_time.setText("发布时间:" + mCarSource.getLast_send_time());
+        mViewHold.tv_item_expert_text.setText("详情:"+ expertLine.getLine_detail());
+        mViewHold.tv_item_expert_time.setText("发布时间:" + expertLine.getLast_send_time());
 
     }
 
