@@ -49,11 +49,9 @@ public class ErrorInfoConfig {
 
     }
 
-    public static String GetCode(JSONObject code){
-        JSONObject jsonObject=code;
+    public static String GetCode(JSONObject jsonObject){
         try {
-            String mCode=jsonObject.getString("code");
-            return mCode;
+            return jsonObject.getString("code");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -286,8 +286,7 @@ public class MyDataConfig {
     }
 
     //判断返回登陆状态，智能车货
-    public static boolean judeCode(JSONObject code){
-        JSONObject jsonObject=code;
+    public static boolean judeCode(JSONObject jsonObject){
         try {
             String mCode=jsonObject.getString("code");
             if (mCode.equals("1")){
