@@ -275,8 +275,7 @@ public class MyDataConfig {
                 }
                 Gson gson =new Gson();
                 Data data = gson.fromJson(stringBuilder.toString(),Data.class);
-                List<Province> list =data.getCitylist();
-                return list;
+                return data.getCitylist();
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.i("info","数据异常");
@@ -389,8 +388,7 @@ public class MyDataConfig {
     public static String refFormatNowDate(){
         Date nowTime=new Date(System.currentTimeMillis());
         SimpleDateFormat sdFormatter=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String retStrFormatNowDate=sdFormatter.format(nowTime);
-        return retStrFormatNowDate;
+        return sdFormatter.format(nowTime);
     }
 
     public static void checkPlace(Context context){
