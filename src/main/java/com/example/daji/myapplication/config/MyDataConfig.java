@@ -341,10 +341,10 @@ public class MyDataConfig {
                 @Override
                 public void onLogin(String res) {
                     String code="9999";
-                    JSONObject obj = null;
+                    JSONObject jsonObject = null;
                     if (res!=null){
                         try {
-                            obj=new JSONObject(res);
+                            jsonObject=new JSONObject(res);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(context, ErrorInfoConfig.GetErrorInfo(context,code), Toast.LENGTH_SHORT).show();
@@ -353,12 +353,12 @@ public class MyDataConfig {
                         }
 
                         if (res.contains("code")){
-                            code=ErrorInfoConfig.GetCode(obj);
+                            code=ErrorInfoConfig.GetCode(jsonObject);
                             Toast.makeText(context, ErrorInfoConfig.GetErrorInfo(context,code), Toast.LENGTH_SHORT).show();
                             onUser.onUser(null);
                         }else {
                             Gson gson=new Gson();
-                            User user=gson.fromJson(obj.toString().trim(),User.class);
+                            User user=gson.fromJson(jsonObject.toString().trim(),User.class);
                             onUser.onUser(user);
                         }
                     }else {
