@@ -42,12 +42,12 @@ public class PhNetWork extends NetWork {
 
 
     //发布货源
-    public void sendTruck(TruckSource truckSource, final OnJude onJude, String k) {
+    public void sendTruck(TruckSource truckSource, final OnJude onJude, String code) {
 
         Gson gson = new Gson();
         mMap = new HashMap<String, String>();
 
-        mMap.put("code", k);
+        mMap.put("code", code);
         mMap.put("sendTruck", gson.toJson(truckSource).trim());
 
         String per = super.appendParameter(MyDataConfig.url + "sendtruck", mMap);
@@ -75,13 +75,13 @@ public class PhNetWork extends NetWork {
 
 
     //发布车源
-    public void sendCar(CarSource carSource, final OnJude onJude, String k) {
+    public void sendCar(CarSource carSource, final OnJude onJude, String code) {
 
         Gson gson = new Gson();
         mMap = new HashMap<String, String>();
 
         mMap.put("carsource", gson.toJson(carSource).trim());
-        mMap.put("code", k);
+        mMap.put("code", code);
 
 
         String per = super.appendParameter(MyDataConfig.url + "sendcar", mMap);
@@ -186,12 +186,12 @@ public class PhNetWork extends NetWork {
 
 
     //发送专线信息
-    public void sendExpert(ExpertLine expertLine, final OnJude onJude, String k) {
+    public void sendExpert(ExpertLine expertLine, final OnJude onJude, String code) {
 
         Gson gson = new Gson();
         mMap = new HashMap<String, String>();
 
-        mMap.put("code", k);
+        mMap.put("code", code);
         mMap.put("expertline", gson.toJson(expertLine).trim());
 
         String per = super.appendParameter(MyDataConfig.url + "sendexpert", mMap);
