@@ -109,12 +109,12 @@ public class PhNetWork extends NetWork {
 
 
     //发送我的车辆
-    public void sendMyCar(MyCar carSource, final OnCode onCode, String k) {
+    public void sendMyCar(MyCar myCar, final OnCode onCode, String k) {
 
         Gson gson = new Gson();
         mMap = new HashMap<String, String>();
 
-        mMap.put("mycar", gson.toJson(carSource).trim());
+        mMap.put("mycar", gson.toJson(myCar).trim());
         mMap.put("code", k);
 
 
