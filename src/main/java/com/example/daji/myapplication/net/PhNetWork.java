@@ -279,7 +279,7 @@ public class PhNetWork extends NetWork {
 
 
     //获取车源信息
-    public void getCar(String id, String code, final OnGetCar OnGetCar, int start, int end,
+    public void getCar(String id, String code, final OnGetCar onGetCar, int start, int end,
                        String out_province, String out_city, String out_country
             , String des_province, String des_city, String des_country, String listCarType, String listLengthType, String listDateType) {
 
@@ -322,14 +322,14 @@ public class PhNetWork extends NetWork {
 
                 Gson gson = new Gson();
                 List<CarSource> carlist = gson.fromJson(jsonArray.toString().trim(), listType);
-                OnGetCar.onGetCar(carlist);
+                onGetCar.onGetCar(carlist);
 
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                OnGetCar.onGetCar(null);
+                onGetCar.onGetCar(null);
                 Log.i("info", "异常:" + volleyError.toString());
             }
         });
