@@ -256,8 +256,8 @@ public class PhNetWork extends NetWork {
                 }.getType();
 
                 Gson gson = new Gson();
-                List<ExpertLine> carlist = gson.fromJson(jsonArray.toString().trim(), listType);
-                onGetExpert.onGetExpert(carlist);
+                List<ExpertLine> expertLines = gson.fromJson(jsonArray.toString().trim(), listType);
+                onGetExpert.onGetExpert(expertLines);
 
 
             }
@@ -428,8 +428,8 @@ public class PhNetWork extends NetWork {
                 }.getType();
 
                 Gson gson = new Gson();
-                List<RailwayGoods> carlist = gson.fromJson(jsonArray.toString().trim(), listType);
-                onGetTrain.onGetTrain(carlist);
+                List<RailwayGoods> railwayGoodsList = gson.fromJson(jsonArray.toString().trim(), listType);
+                onGetTrain.onGetTrain(railwayGoodsList);
 
 
             }
@@ -467,8 +467,8 @@ public class PhNetWork extends NetWork {
                 }.getType();
 
                 Gson gson = new Gson();
-                List<Station> carlist = gson.fromJson(jsonArray.toString().trim(), listType);
-                onGetStation.onGetStation(carlist);
+                List<Station> stations = gson.fromJson(jsonArray.toString().trim(), listType);
+                onGetStation.onGetStation(stations);
 
 
             }
@@ -547,8 +547,8 @@ public class PhNetWork extends NetWork {
                 }.getType();
 
                 Gson gson = new Gson();
-                List<RailwayGoods> carlist = gson.fromJson(jsonArray.toString().trim(), listType);
-                onGetTrain.onGetTrain(carlist);
+                List<RailwayGoods> railwayGoodsList = gson.fromJson(jsonArray.toString().trim(), listType);
+                onGetTrain.onGetTrain(railwayGoodsList);
 
 
             }
@@ -1117,8 +1117,8 @@ public class PhNetWork extends NetWork {
 
 
                 Gson gson = new Gson();
-                List<IndexPrice> Prices = gson.fromJson(jsonArray.toString().trim(), listType);
-                onGetPrice.onGetPrice(Prices);
+                List<IndexPrice> prices = gson.fromJson(jsonArray.toString().trim(), listType);
+                onGetPrice.onGetPrice(prices);
 
 
             }
