@@ -160,7 +160,7 @@ public class PhNetWork extends NetWork {
 
                 Log.i("info", "车辆的数据:" + jsonArray.toString());
 
-                java.lang.reflect.Type listType = new TypeToken<List<MyCar>>() {
+                Type listType = new TypeToken<List<MyCar>>() {
                 }.getType();
 
                 Gson gson = new Gson();
@@ -252,7 +252,7 @@ public class PhNetWork extends NetWork {
 
                 Log.i("info", "专线的数据:" + jsonArray.toString());
 
-                java.lang.reflect.Type listType = new TypeToken<List<ExpertLine>>() {
+                Type listType = new TypeToken<List<ExpertLine>>() {
                 }.getType();
 
                 Gson gson = new Gson();
@@ -317,7 +317,7 @@ public class PhNetWork extends NetWork {
 
                 Log.i("info", "车源的数据:" + jsonArray.toString());
 
-                java.lang.reflect.Type listType = new TypeToken<List<CarSource>>() {
+                Type listType = new TypeToken<List<CarSource>>() {
                 }.getType();
 
                 Gson gson = new Gson();
@@ -381,7 +381,7 @@ public class PhNetWork extends NetWork {
             public void onResponse(JSONArray jsonArray) {
 
                 Log.i("info", "貨源的数据:" + jsonArray.toString());
-                java.lang.reflect.Type listType = new TypeToken<List<TruckSource>>() {
+                Type listType = new TypeToken<List<TruckSource>>() {
                 }.getType();
 
                 Gson gson = new Gson();
@@ -424,7 +424,7 @@ public class PhNetWork extends NetWork {
 
                 Log.i("info", "公铁联运" + jsonArray.toString());
 
-                java.lang.reflect.Type listType = new TypeToken<List<RailwayGoods>>() {
+                Type listType = new TypeToken<List<RailwayGoods>>() {
                 }.getType();
 
                 Gson gson = new Gson();
@@ -463,7 +463,7 @@ public class PhNetWork extends NetWork {
 
                 Log.i("info", "车站类型数据" + jsonArray.toString());
 
-                java.lang.reflect.Type listType = new TypeToken<List<Station>>() {
+                Type listType = new TypeToken<List<Station>>() {
                 }.getType();
 
                 Gson gson = new Gson();
@@ -543,7 +543,7 @@ public class PhNetWork extends NetWork {
 
                 Log.i("info", "公铁联运" + jsonArray.toString());
 
-                java.lang.reflect.Type listType = new TypeToken<List<RailwayGoods>>() {
+                Type listType = new TypeToken<List<RailwayGoods>>() {
                 }.getType();
 
                 Gson gson = new Gson();
@@ -781,7 +781,7 @@ public class PhNetWork extends NetWork {
                 Log.i("info", "数据" + jsonArray.toString());
 
 
-                java.lang.reflect.Type listType = new TypeToken<List<Order>>() {
+                Type listType = new TypeToken<List<Order>>() {
                 }.getType();
 
 
@@ -960,7 +960,7 @@ public class PhNetWork extends NetWork {
                 Log.i("info", "招投标数据" + jsonArray.toString());
 
 
-                java.lang.reflect.Type listType = new TypeToken<List<Tender>>() {
+                Type listType = new TypeToken<List<Tender>>() {
                 }.getType();
 
 
@@ -1004,7 +1004,7 @@ public class PhNetWork extends NetWork {
                 Log.i("info", "招投标数据" + jsonArray.toString());
 
 
-                java.lang.reflect.Type listType = new TypeToken<List<Tender>>() {
+                Type listType = new TypeToken<List<Tender>>() {
                 }.getType();
 
 
@@ -1112,7 +1112,7 @@ public class PhNetWork extends NetWork {
                 Log.i("info", "价格指数数据" + jsonArray.toString());
 
 
-                java.lang.reflect.Type listType = new TypeToken<List<IndexPrice>>() {
+                Type listType = new TypeToken<List<IndexPrice>>() {
                 }.getType();
 
 
