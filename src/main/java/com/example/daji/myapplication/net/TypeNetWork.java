@@ -100,7 +100,7 @@ public class TypeNetWork extends NetWork {
         re.add(myNetWorks);
     }
 
-    public void getTranType(final OnTransportType onTruckType) {
+    public void getTranType(final OnTransportType onTransportType) {
         mMap = new HashMap<>();
         String per = super.appendParameter(MyDataConfig.url + "transport", mMap);
         myNetWorks = new MyNetWorks(MyDataConfig.url + "transport", per, new Response.Listener<JSONArray>() {
@@ -112,7 +112,7 @@ public class TypeNetWork extends NetWork {
                 Gson gson = new Gson();
 
                 List<TransportType> list = gson.fromJson(response.toString().trim(), type);
-                onTruckType.onTransportType(list);
+                onTransportType.onTransportType(list);
 
                 Log.i("info", "返回的数据:" + list.size());
             }
@@ -120,7 +120,7 @@ public class TypeNetWork extends NetWork {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i("info", "异常:" + error.toString());
-                onTruckType.onTransportType(null);
+                onTransportType.onTransportType(null);
             }
         });
         re.add(myNetWorks);
@@ -152,7 +152,7 @@ public class TypeNetWork extends NetWork {
         re.add(myNetWorks);
     }
 
-    public void getUType(final OnUserType onTruckType) {
+    public void getUType(final OnUserType onUserType) {
         mMap = new HashMap<>();
         String per = super.appendParameter(MyDataConfig.url + "usertype", mMap);
         myNetWorks = new MyNetWorks(MyDataConfig.url + "usertype", per, new Response.Listener<JSONArray>() {
@@ -164,7 +164,7 @@ public class TypeNetWork extends NetWork {
                 Gson gson = new Gson();
 
                 List<UserType> list = gson.fromJson(response.toString().trim(), type);
-                onTruckType.onUserType(list);
+                onUserType.onUserType(list);
 
                 Log.i("info", "返回的数据:" + list.size());
             }
@@ -172,7 +172,7 @@ public class TypeNetWork extends NetWork {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i("info", "异常:" + error.toString());
-                onTruckType.onUserType(null);
+                onUserType.onUserType(null);
             }
         });
         re.add(myNetWorks);
