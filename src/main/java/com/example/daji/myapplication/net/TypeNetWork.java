@@ -209,10 +209,10 @@ public class TypeNetWork extends NetWork {
      *
      * @param onUserLever
      */
-    public void getUserLever(final OnUserLever onUserLever, final int k, int i) {
+    public void getUserLever(final OnUserLever onUserLever, final int start, int end) {
         mMap = new HashMap<>();
-        mMap.put("k", "" + k);
-        mMap.put("i", "" + i);
+        mMap.put("k", "" + start);
+        mMap.put("i", "" + end);
         String per = super.appendParameter(MyDataConfig.url + "info/", mMap);
         myNetWorks = new MyNetWorks(MyDataConfig.url + "info/", per, new Response.Listener<JSONArray>() {
             @Override
