@@ -252,10 +252,10 @@ public class TypeNetWork extends NetWork {
                 Log.i("info", "APP更新的数据:" + response.toString());
 
                 Gson gson = new Gson();
-                UpdateInfo list = gson.fromJson(response.toString().trim(), UpdateInfo.class);
-                onVersion.onVersion(list);
+                UpdateInfo updateInfo = gson.fromJson(response.toString().trim(), UpdateInfo.class);
+                onVersion.onVersion(updateInfo);
 
-                Log.i("info", "APP更新的数据:" + list.toString());
+                Log.i("info", "APP更新的数据:" + updateInfo.toString());
             }
         }, new Response.ErrorListener() {
             @Override
@@ -281,7 +281,7 @@ public class TypeNetWork extends NetWork {
     }
 
     public interface OnVersion {
-        void onVersion(UpdateInfo list);
+        void onVersion(UpdateInfo updateInfo);
     }
 
 
