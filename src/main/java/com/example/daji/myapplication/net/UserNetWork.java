@@ -338,11 +338,11 @@ public class UserNetWork extends NetWork {
     }
 
     public interface OnLogin {
-        void onLogin(String bool);
+        void onLogin(String response);
     }
 
 
     public interface OnGetCode {
-        void onGetCode(String list);
+        void onGetCode(String response);
     }
 }
