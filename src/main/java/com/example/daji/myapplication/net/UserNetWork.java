@@ -187,10 +187,10 @@ public class UserNetWork extends NetWork {
         re.add(myNetWork);
     }
 
-    public void forGetPs(String ps, String id, final OnJude onJude) {
+    public void forGetPs(String ps, String phone, final OnJude onJude) {
         mMap = new HashMap<>();
         mMap.put("PASSWORD", ps);
-        mMap.put("phone", id);
+        mMap.put("phone", phone);
         String per = super.appendParameter(MyDataConfig.url + "forgetps", mMap);
         myNetWork = new MyNetWork(MyDataConfig.url + "forgetps", per, new Response.Listener<JSONObject>() {
             @Override
@@ -210,9 +210,9 @@ public class UserNetWork extends NetWork {
         re.add(myNetWork);
     }
 
-    public void judePhone(String s, final OnJude onJude) {
+    public void judePhone(String phone, final OnJude onJude) {
         mMap = new HashMap<>();
-        mMap.put("phone", s);
+        mMap.put("phone", phone);
         String per = super.appendParameter(MyDataConfig.url + "judephone", mMap);
         myNetWork = new MyNetWork(MyDataConfig.url + "judephone", per, new Response.Listener<JSONObject>() {
             @Override
