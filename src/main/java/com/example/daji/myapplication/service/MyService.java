@@ -70,7 +70,7 @@ public class MyService extends Service {
                     public void onJude(boolean jude) {
                         if(jude){
                             NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                            Notification builder=new Notification.Builder(getApplicationContext())
+                            Notification notification=new Notification.Builder(getApplicationContext())
                                     .setTicker("您有新的订单")
                                     .setContentTitle("新订单")
                                     .setContentText("您的物流有人接单了")
@@ -79,7 +79,7 @@ public class MyService extends Service {
                                     .setAutoCancel(true)
                                     .setDefaults(Notification.DEFAULT_ALL)
                                     .build();
-                            nm.notify(1,builder);
+                            nm.notify(1,notification);
                         }
                     }
                 });
