@@ -275,8 +275,7 @@ public class MyDataConfig {
                 }
                 Gson gson =new Gson();
                 Data data = gson.fromJson(stringBuilder.toString(),Data.class);
-                List<Province> list =data.getCitylist();
-                return list;
+                return data.getCitylist();
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.i("info","数据异常");
@@ -286,8 +285,7 @@ public class MyDataConfig {
     }
 
     //判断返回登陆状态，智能车货
-    public static boolean judeCode(JSONObject code){
-        JSONObject jsonObject=code;
+    public static boolean judeCode(JSONObject jsonObject){
         try {
             String mCode=jsonObject.getString("code");
             if (mCode.equals("1")){
@@ -343,10 +341,10 @@ public class MyDataConfig {
                 @Override
                 public void onLogin(String res) {
                     String code="9999";
-                    JSONObject obj = null;
+                    JSONObject jsonObject = null;
                     if (res!=null){
                         try {
-                            obj=new JSONObject(res);
+                            jsonObject=new JSONObject(res);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(context, ErrorInfoConfig.GetErrorInfo(context,code), Toast.LENGTH_SHORT).show();
@@ -355,12 +353,12 @@ public class MyDataConfig {
                         }
 
                         if (res.contains("code")){
-                            code=ErrorInfoConfig.GetCode(obj);
+                            code=ErrorInfoConfig.GetCode(jsonObject);
                             Toast.makeText(context, ErrorInfoConfig.GetErrorInfo(context,code), Toast.LENGTH_SHORT).show();
                             onUser.onUser(null);
                         }else {
                             Gson gson=new Gson();
-                            User user=gson.fromJson(obj.toString().trim(),User.class);
+                            User user=gson.fromJson(jsonObject.toString().trim(),User.class);
                             onUser.onUser(user);
                         }
                     }else {
@@ -390,8 +388,7 @@ public class MyDataConfig {
     public static String refFormatNowDate(){
         Date nowTime=new Date(System.currentTimeMillis());
         SimpleDateFormat sdFormatter=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String retStrFormatNowDate=sdFormatter.format(nowTime);
-        return retStrFormatNowDate;
+        return sdFormatter.format(nowTime);
     }
 
     public static void checkPlace(Context context){

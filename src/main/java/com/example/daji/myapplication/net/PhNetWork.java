@@ -42,12 +42,12 @@ public class PhNetWork extends NetWork {
 
 
     //发布货源
-    public void sendTruck(TruckSource truckSource, final OnJude onJude, String k) {
+    public void sendTruck(TruckSource truckSource, final OnJude onJude, String code) {
 
         Gson gson = new Gson();
         mMap = new HashMap<String, String>();
 
-        mMap.put("code", k);
+        mMap.put("code", code);
         mMap.put("sendTruck", gson.toJson(truckSource).trim());
 
         String per = super.appendParameter(MyDataConfig.url + "sendtruck", mMap);
@@ -75,13 +75,13 @@ public class PhNetWork extends NetWork {
 
 
     //发布车源
-    public void sendCar(CarSource carSource, final OnJude onJude, String k) {
+    public void sendCar(CarSource carSource, final OnJude onJude, String code) {
 
         Gson gson = new Gson();
         mMap = new HashMap<String, String>();
 
         mMap.put("carsource", gson.toJson(carSource).trim());
-        mMap.put("code", k);
+        mMap.put("code", code);
 
 
         String per = super.appendParameter(MyDataConfig.url + "sendcar", mMap);
@@ -109,12 +109,12 @@ public class PhNetWork extends NetWork {
 
 
     //发送我的车辆
-    public void sendMyCar(MyCar carSource, final OnCode onCode, String k) {
+    public void sendMyCar(MyCar myCar, final OnCode onCode, String k) {
 
         Gson gson = new Gson();
         mMap = new HashMap<String, String>();
 
-        mMap.put("mycar", gson.toJson(carSource).trim());
+        mMap.put("mycar", gson.toJson(myCar).trim());
         mMap.put("code", k);
 
 
@@ -160,7 +160,7 @@ public class PhNetWork extends NetWork {
 
                 Log.i("info", "车辆的数据:" + jsonArray.toString());
 
-                java.lang.reflect.Type listType = new TypeToken<List<MyCar>>() {
+                Type listType = new TypeToken<List<MyCar>>() {
                 }.getType();
 
                 Gson gson = new Gson();
@@ -186,12 +186,12 @@ public class PhNetWork extends NetWork {
 
 
     //发送专线信息
-    public void sendExpert(ExpertLine expertLine, final OnJude onJude, String k) {
+    public void sendExpert(ExpertLine expertLine, final OnJude onJude, String code) {
 
         Gson gson = new Gson();
         mMap = new HashMap<String, String>();
 
-        mMap.put("code", k);
+        mMap.put("code", code);
         mMap.put("expertline", gson.toJson(expertLine).trim());
 
         String per = super.appendParameter(MyDataConfig.url + "sendexpert", mMap);
@@ -252,12 +252,12 @@ public class PhNetWork extends NetWork {
 
                 Log.i("info", "专线的数据:" + jsonArray.toString());
 
-                java.lang.reflect.Type listType = new TypeToken<List<ExpertLine>>() {
+                Type listType = new TypeToken<List<ExpertLine>>() {
                 }.getType();
 
                 Gson gson = new Gson();
-                List<ExpertLine> carlist = gson.fromJson(jsonArray.toString().trim(), listType);
-                onGetExpert.onGetExpert(carlist);
+                List<ExpertLine> expertLines = gson.fromJson(jsonArray.toString().trim(), listType);
+                onGetExpert.onGetExpert(expertLines);
 
 
             }
@@ -279,7 +279,7 @@ public class PhNetWork extends NetWork {
 
 
     //获取车源信息
-    public void getCar(String id, String code, final OnGetCar OnGetCar, int start, int end,
+    public void getCar(String id, String code, final OnGetCar onGetCar, int start, int end,
                        String out_province, String out_city, String out_country
             , String des_province, String des_city, String des_country, String listCarType, String listLengthType, String listDateType) {
 
@@ -317,19 +317,19 @@ public class PhNetWork extends NetWork {
 
                 Log.i("info", "车源的数据:" + jsonArray.toString());
 
-                java.lang.reflect.Type listType = new TypeToken<List<CarSource>>() {
+                Type listType = new TypeToken<List<CarSource>>() {
                 }.getType();
 
                 Gson gson = new Gson();
                 List<CarSource> carlist = gson.fromJson(jsonArray.toString().trim(), listType);
-                OnGetCar.onGetCar(carlist);
+                onGetCar.onGetCar(carlist);
 
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                OnGetCar.onGetCar(null);
+                onGetCar.onGetCar(null);
                 Log.i("info", "异常:" + volleyError.toString());
             }
         });
@@ -381,7 +381,7 @@ public class PhNetWork extends NetWork {
             public void onResponse(JSONArray jsonArray) {
 
                 Log.i("info", "貨源的数据:" + jsonArray.toString());
-                java.lang.reflect.Type listType = new TypeToken<List<TruckSource>>() {
+                Type listType = new TypeToken<List<TruckSource>>() {
                 }.getType();
 
                 Gson gson = new Gson();
@@ -424,12 +424,12 @@ public class PhNetWork extends NetWork {
 
                 Log.i("info", "公铁联运" + jsonArray.toString());
 
-                java.lang.reflect.Type listType = new TypeToken<List<RailwayGoods>>() {
+                Type listType = new TypeToken<List<RailwayGoods>>() {
                 }.getType();
 
                 Gson gson = new Gson();
-                List<RailwayGoods> carlist = gson.fromJson(jsonArray.toString().trim(), listType);
-                onGetTrain.onGetTrain(carlist);
+                List<RailwayGoods> railwayGoodsList = gson.fromJson(jsonArray.toString().trim(), listType);
+                onGetTrain.onGetTrain(railwayGoodsList);
 
 
             }
@@ -463,12 +463,12 @@ public class PhNetWork extends NetWork {
 
                 Log.i("info", "车站类型数据" + jsonArray.toString());
 
-                java.lang.reflect.Type listType = new TypeToken<List<Station>>() {
+                Type listType = new TypeToken<List<Station>>() {
                 }.getType();
 
                 Gson gson = new Gson();
-                List<Station> carlist = gson.fromJson(jsonArray.toString().trim(), listType);
-                onGetStation.onGetStation(carlist);
+                List<Station> stations = gson.fromJson(jsonArray.toString().trim(), listType);
+                onGetStation.onGetStation(stations);
 
 
             }
@@ -543,12 +543,12 @@ public class PhNetWork extends NetWork {
 
                 Log.i("info", "公铁联运" + jsonArray.toString());
 
-                java.lang.reflect.Type listType = new TypeToken<List<RailwayGoods>>() {
+                Type listType = new TypeToken<List<RailwayGoods>>() {
                 }.getType();
 
                 Gson gson = new Gson();
-                List<RailwayGoods> carlist = gson.fromJson(jsonArray.toString().trim(), listType);
-                onGetTrain.onGetTrain(carlist);
+                List<RailwayGoods> railwayGoodsList = gson.fromJson(jsonArray.toString().trim(), listType);
+                onGetTrain.onGetTrain(railwayGoodsList);
 
 
             }
@@ -781,7 +781,7 @@ public class PhNetWork extends NetWork {
                 Log.i("info", "数据" + jsonArray.toString());
 
 
-                java.lang.reflect.Type listType = new TypeToken<List<Order>>() {
+                Type listType = new TypeToken<List<Order>>() {
                 }.getType();
 
 
@@ -960,7 +960,7 @@ public class PhNetWork extends NetWork {
                 Log.i("info", "招投标数据" + jsonArray.toString());
 
 
-                java.lang.reflect.Type listType = new TypeToken<List<Tender>>() {
+                Type listType = new TypeToken<List<Tender>>() {
                 }.getType();
 
 
@@ -1004,7 +1004,7 @@ public class PhNetWork extends NetWork {
                 Log.i("info", "招投标数据" + jsonArray.toString());
 
 
-                java.lang.reflect.Type listType = new TypeToken<List<Tender>>() {
+                Type listType = new TypeToken<List<Tender>>() {
                 }.getType();
 
 
@@ -1112,13 +1112,13 @@ public class PhNetWork extends NetWork {
                 Log.i("info", "价格指数数据" + jsonArray.toString());
 
 
-                java.lang.reflect.Type listType = new TypeToken<List<IndexPrice>>() {
+                Type listType = new TypeToken<List<IndexPrice>>() {
                 }.getType();
 
 
                 Gson gson = new Gson();
-                List<IndexPrice> Prices = gson.fromJson(jsonArray.toString().trim(), listType);
-                onGetPrice.onGetPrice(Prices);
+                List<IndexPrice> prices = gson.fromJson(jsonArray.toString().trim(), listType);
+                onGetPrice.onGetPrice(prices);
 
 
             }

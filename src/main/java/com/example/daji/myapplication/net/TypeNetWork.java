@@ -100,7 +100,7 @@ public class TypeNetWork extends NetWork {
         re.add(myNetWorks);
     }
 
-    public void getTranType(final OnTransportType onTruckType) {
+    public void getTranType(final OnTransportType onTransportType) {
         mMap = new HashMap<>();
         String per = super.appendParameter(MyDataConfig.url + "transport", mMap);
         myNetWorks = new MyNetWorks(MyDataConfig.url + "transport", per, new Response.Listener<JSONArray>() {
@@ -112,7 +112,7 @@ public class TypeNetWork extends NetWork {
                 Gson gson = new Gson();
 
                 List<TransportType> list = gson.fromJson(response.toString().trim(), type);
-                onTruckType.onTransportType(list);
+                onTransportType.onTransportType(list);
 
                 Log.i("info", "返回的数据:" + list.size());
             }
@@ -120,7 +120,7 @@ public class TypeNetWork extends NetWork {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i("info", "异常:" + error.toString());
-                onTruckType.onTransportType(null);
+                onTransportType.onTransportType(null);
             }
         });
         re.add(myNetWorks);
@@ -152,7 +152,7 @@ public class TypeNetWork extends NetWork {
         re.add(myNetWorks);
     }
 
-    public void getUType(final OnUserType onTruckType) {
+    public void getUType(final OnUserType onUserType) {
         mMap = new HashMap<>();
         String per = super.appendParameter(MyDataConfig.url + "usertype", mMap);
         myNetWorks = new MyNetWorks(MyDataConfig.url + "usertype", per, new Response.Listener<JSONArray>() {
@@ -164,7 +164,7 @@ public class TypeNetWork extends NetWork {
                 Gson gson = new Gson();
 
                 List<UserType> list = gson.fromJson(response.toString().trim(), type);
-                onTruckType.onUserType(list);
+                onUserType.onUserType(list);
 
                 Log.i("info", "返回的数据:" + list.size());
             }
@@ -172,7 +172,7 @@ public class TypeNetWork extends NetWork {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i("info", "异常:" + error.toString());
-                onTruckType.onUserType(null);
+                onUserType.onUserType(null);
             }
         });
         re.add(myNetWorks);
@@ -209,10 +209,10 @@ public class TypeNetWork extends NetWork {
      *
      * @param onUserLever
      */
-    public void getUserLever(final OnUserLever onUserLever, final int k, int i) {
+    public void getUserLever(final OnUserLever onUserLever, final int start, int end) {
         mMap = new HashMap<>();
-        mMap.put("k", "" + k);
-        mMap.put("i", "" + i);
+        mMap.put("k", "" + start);
+        mMap.put("i", "" + end);
         String per = super.appendParameter(MyDataConfig.url + "info/", mMap);
         myNetWorks = new MyNetWorks(MyDataConfig.url + "info/", per, new Response.Listener<JSONArray>() {
             @Override
@@ -252,10 +252,10 @@ public class TypeNetWork extends NetWork {
                 Log.i("info", "APP更新的数据:" + response.toString());
 
                 Gson gson = new Gson();
-                UpdateInfo list = gson.fromJson(response.toString().trim(), UpdateInfo.class);
-                onVersion.onVersion(list);
+                UpdateInfo updateInfo = gson.fromJson(response.toString().trim(), UpdateInfo.class);
+                onVersion.onVersion(updateInfo);
 
-                Log.i("info", "APP更新的数据:" + list.toString());
+                Log.i("info", "APP更新的数据:" + updateInfo.toString());
             }
         }, new Response.ErrorListener() {
             @Override
@@ -281,7 +281,7 @@ public class TypeNetWork extends NetWork {
     }
 
     public interface OnVersion {
-        void onVersion(UpdateInfo list);
+        void onVersion(UpdateInfo updateInfo);
     }
 
 
